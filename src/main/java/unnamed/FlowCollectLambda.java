@@ -1,0 +1,51 @@
+package unnamed;
+
+/**
+ * Three collectors chosen by label that do nothing. Each call runs a fresh instance with arity 3
+ * at once and returns Unit.
+ */
+public final class FlowCollectLambda extends SuspendLambda implements TriFunction {
+    public final int label;
+
+    public FlowCollectLambda(int i, Continuation continuation, int i2) {
+        super(i, continuation);
+        this.label = i2;
+    }
+
+    @Override
+    public final Object invoke(Object receiver, Object value, Object completion) {
+        switch (label) {
+            case 0:
+                // The value is only cast and then ignored, so a value of the wrong type still
+                // throws ClassCastException.
+                long j = ((PackedOffset) value).packedValue;
+                new FlowCollectLambda(3, (Continuation) completion, 0).invokeSuspend(UnitResult.INSTANCE);
+                return UnitResult.INSTANCE;
+            case 1:
+                ((Number) value).floatValue();
+                new FlowCollectLambda(3, (Continuation) completion, 1).invokeSuspend(UnitResult.INSTANCE);
+                return UnitResult.INSTANCE;
+            default:
+                long j2 = ((PackedOffset) value).packedValue;
+                new FlowCollectLambda(3, (Continuation) completion, 2).invokeSuspend(UnitResult.INSTANCE);
+                return UnitResult.INSTANCE;
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        switch (label) {
+            case 0:
+                // Only a failure result is rethrown; anything else leaves no effect.
+                ResultUtils.throwOnFailure(result);
+                break;
+            case 1:
+                ResultUtils.throwOnFailure(result);
+                break;
+            default:
+                ResultUtils.throwOnFailure(result);
+                break;
+        }
+        return UnitResult.INSTANCE;
+    }
+}

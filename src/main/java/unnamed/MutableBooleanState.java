@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class MutableBooleanState implements BooleanState {
+    public final MutableValue valueState;
+    public final MutableValue flagState;
+
+    public MutableBooleanState(boolean value) {
+        valueState = StateFactory.stateOf(value);
+        // flagState always starts false, whatever value is given.
+        flagState = StateFactory.stateOf(Boolean.FALSE);
+    }
+}
