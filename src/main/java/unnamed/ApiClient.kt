@@ -124,15 +124,15 @@ class ApiClient(context: Context) {
         return DashboardData(services, orders, conversations, conversations.sumOf { it.unreadCount })
     }
 
-    suspend fun startConversation(session: Session, service: ServiceSelection): String {
+    suspend fun startConversation(session: Session, service: ChatConfig): String {
         val data = request(
             "/api/mobile/conversations/start",
             method = "POST",
             token = session.token,
             body = JSONObject()
-                .put("serviceSlug", service.serviceSlug)
-                .put("serviceName", service.serviceName)
-                .also { body -> service.serviceId?.takeIf { it.isNotBlank() }?.let { body.put("serviceId", it) } },
+                .put("serviceSlug", service.slug)
+                .put("serviceName", service.title)
+                .also { body -> service.id.takeIf { it.isNotBlank() }?.let { body.put("serviceId", it) } },
         )
         val id = data.optString("conversationId")
         if (id.isBlank()) throw ApiException("Conversation was not returned.")
@@ -153,12 +153,12 @@ class ApiClient(context: Context) {
                     ChatMessage(
                         id = id,
                         senderId = senderId,
-                        kind = message.optString("kind", "text"),
-                        body = message.optString("body").takeIf { it.isNotBlank() && it != "null" },
+                        type = message.optString("kind", "text"),
+                        text = message.optString("body").takeIf { it.isNotBlank() && it != "null" },
                         createdAt = message.optLong("createdAt", 0L),
                         receiptStatus = message.optString("receiptStatus").takeIf { it.isNotBlank() && it != "null" },
                         deletedAt = if (message.has("deletedAt")) message.optLong("deletedAt") else null,
-                        payment = message.optJSONObject("payment")?.let { payment ->
+                        paymentRequest = message.optJSONObject("payment")?.let { payment ->
                             PaymentRequest(
                                 amountKobo = payment.optInt("amountKobo", 0),
                                 currency = payment.optString("currency", "NGN"),

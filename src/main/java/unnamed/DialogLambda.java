@@ -36,10 +36,10 @@ public final class DialogLambda implements SuspendAction {
                     Object noop = composer.rememberedValue();
                     if (noop == marker) {
                         noop = new StateSetterLambda(message, 10);
-                        composer.updateValue(noop);
+                        composer.updateRememberedValue(noop);
                     }
 
-                    SimpleCallback onCancel = (SimpleCallback) noop;
+                    NoArgFunction onCancel = (NoArgFunction) noop;
                     boolean enabledFlag = !(Boolean) enabled.getValue();
                     IoUtils.actionButton(onCancel, null, enabledFlag, null, null, null, ComposableSingletons.buttonContent, composer, 805306374, 506);
                 } else {
@@ -82,7 +82,7 @@ public final class DialogLambda implements SuspendAction {
                     Object noop2 = composer.rememberedValue();
                     if (noop2 == marker) {
                         noop2 = new StateUpdateLambda(message, 15);
-                        composer.updateValue(noop2);
+                        composer.updateRememberedValue(noop2);
                     }
 
                     ProgressCallback onValueChanged = (ProgressCallback) noop2;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 /**
  * Three collectors chosen by label that do nothing. Each call runs a fresh instance with arity 3
  * at once and returns Unit.

@@ -17,7 +17,7 @@ public final class IconContentLambda implements SuspendAction {
     public final Object param;
     public final boolean flag;
 
-    public IconContentLambda(MutableState source, BackendApi param, boolean flag) {
+    public IconContentLambda(MutableState source, ApiClient param, boolean flag) {
         this.kind = 1;
         this.source = source;
         this.param = param;
@@ -127,7 +127,7 @@ public final class IconContentLambda implements SuspendAction {
             }
             case 1: {
                 MutableState screenState = (MutableState) source;
-                BackendApi api = (BackendApi) param;
+                ApiClient api = (ApiClient) param;
                 Composer composer = (Composer) a;
                 int flags = (Integer) b;
                 if (composer.shouldExecute(flags & 1, (flags & 3) != 2 ? true : false)) {
@@ -138,7 +138,7 @@ public final class IconContentLambda implements SuspendAction {
                     Object noop = composer.rememberedValue();
                     if (noop == Markers.EMPTY) {
                         noop = new CallbackLambda(24);
-                        composer.updateValue(noop);
+                        composer.updateRememberedValue(noop);
                     }
                     ProgressCallback onSeek = (ProgressCallback) noop;
                     // The auth content is wrapped under a fixed key and gets the same screenState,
@@ -244,7 +244,7 @@ public final class IconContentLambda implements SuspendAction {
                             composer.startReplaceableGroup(-1118799331);
                             // Example: type "payment_request" with no paymentRequest and no text
                             // shows "Payment request".
-                            String titleText = StringUtils.replace(messageType, "_", " ");
+                            String titleText = Strings.replace(messageType, "_", " ");
                             // An empty type yields empty text, and this check keeps charAt(0) from
                             // throwing on it.
                             if (titleText.length() > 0) {

@@ -17,5 +17,5 @@ public interface MessageListener extends BaseListener {
         return false;
     }
 
-    void onUpdate(UpdateEvent event);
+    void onUpdate(SemanticsReceiver event);
 }

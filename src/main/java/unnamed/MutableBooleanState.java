@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class MutableBooleanState implements BooleanState {
-    public final MutableValue valueState;
-    public final MutableValue flagState;
+    public final MutableState valueState;
+    public final MutableState flagState;
 
     public MutableBooleanState(boolean value) {
         valueState = StateFactory.stateOf(value);

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
 class OpenChatAction(
@@ -10,7 +9,7 @@ class OpenChatAction(
     private val errorSink: MutableAction,
     private val busyRef: MutableState<String?>,
     private val request: Session,
-    private val service: ChatService,
+    private val service: ApiClient,
     private val stateRef: MutableState<DashboardData>,
     private val sessionsRef: MutableState<ConversationSummary?>,
     private val handler: ErrorHandler2
@@ -21,7 +20,7 @@ class OpenChatAction(
         // reflects the pending open at once.
         chatStateRef.value = config
         loadingRef.value = false
-        errorSink.update(2)
+        errorSink.setIntValue(2)
         busyRef.value = config.id
         val result = runCatching {
             // Debug mode builds a local conversation with no service calls. Its id is the config
@@ -44,7 +43,7 @@ class OpenChatAction(
                     DashboardData(value.items, value.groups, list, value.count)
                 sessionsRef.value = conversationSummary
             } else {
-                val token = service.fetchToken(request, config)
+                val token = service.startConversation(request, config)
                 val dash = service.loadDashboard(request)
                 stateRef.value = dash
                 // An existing conversation whose id equals the token is reused. Otherwise a new

@@ -55,7 +55,7 @@ public abstract class SecureContent {
             MutableState localRegionContext = StateUtils.rememberUpdated(body, _composer);
             Object[] contextKeys = new Object[0];
             Object obj = _composer.rememberedValue();
-            EmptyMarker emptyMarker = ComposerConstants.EMPTY;
+            Sentinel emptyMarker = Markers.EMPTY;
             if (obj == emptyMarker) {
                 obj = StaticLambdas.UUID_FACTORY;
                 _composer.updateRememberedValue(obj);
@@ -120,7 +120,7 @@ public abstract class SecureContent {
                 layoutState = positionCallback;
             }
             ProgressCallback measurePolicy = (ProgressCallback) layoutState;
-            Modifier rootModifier = ComposeUtils.onPositioned(ModifierRoot.INSTANCE, measurePolicy);
+            Modifier rootModifier = ComposeUtils.onPositioned(EmptyModifier.INSTANCE, measurePolicy);
             // The measure policy is rebuilt when the layout direction changes.
             boolean tokenChanged = _composer.changedInstance(surfaceState2) | _composer.changedInt(surfaceSpec.ordinal());
             Object tokenProvider = _composer.rememberedValue();
@@ -131,21 +131,21 @@ public abstract class SecureContent {
             }
             MeasurePolicy tokenElement = (MeasurePolicy) tokenProvider;
             int hashToken = Long.hashCode(_composer.compoundKeyHash);
-            LocalMap compositionRoot = _composer.currentCompositionLocalMap();
-            Modifier resolvedModifier = ModifierUtils.materialize(_composer, rootModifier);
-            NodeConstructor materializeNode = UiNodeSetters.CONSTRUCTOR;
-            _composer.startReusableNode();
+            CompositionLocals compositionRoot = _composer.currentCompositionLocals();
+            Modifier resolvedModifier = Modifiers.materialize(_composer, rootModifier);
+            NodeConstructor materializeNode = NodeSetters.CONSTRUCTOR;
+            _composer.startNode();
             if (_composer.inserting) {
                 _composer.createNode(materializeNode);
             } else {
                 _composer.useNode();
             }
-            Updaters.set(UiNodeSetters.SET_MEASURE_POLICY, _composer, tokenElement);
-            Updaters.set(UiNodeSetters.SET_LOCAL_MAP, _composer, compositionRoot);
-            Updaters.set(UiNodeSetters.SET_KEY_HASH, _composer, Integer.valueOf(hashToken));
-            Updaters.apply(_composer, UiNodeSetters.NODE_UPDATE);
-            Updaters.set(UiNodeSetters.SET_MODIFIER, _composer, resolvedModifier);
-            _composer.end(true);
+            Updaters.set(NodeSetters.SET_MEASURE_POLICY, _composer, tokenElement);
+            Updaters.set(NodeSetters.SET_LOCALS, _composer, compositionRoot);
+            Updaters.set(NodeSetters.SET_KEY_HASH, _composer, Integer.valueOf(hashToken));
+            Updaters.reconcile(_composer, NodeSetters.APPLY_KEY);
+            Updaters.set(NodeSetters.SET_MODIFIER, _composer, resolvedModifier);
+            _composer.endGroup(true);
         } else {
             _composer.skipToGroupEnd();
         }

@@ -7,6 +7,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import net.run4me.user.MainActivity;
 
 /**
@@ -18,7 +21,7 @@ public final class SupportChatLoader extends SuspendLambda implements SuspendAct
     public final int label;
     /**
      * Not final because create stores the coroutine scope here for label 0. For labels 1 and 2 it
-     * keeps the link string or the ChatRequest.
+     * keeps the link string or the Session.
      */
     public Object subject;
     public final Object firstValue;
@@ -27,7 +30,7 @@ public final class SupportChatLoader extends SuspendLambda implements SuspendAct
     public final MutableState context;
     public final Object secondValue;
 
-    public SupportChatLoader(String str, ChatRequest chatRequest, MutableState mutableState, MutableAction mutableAction, MutableState mutableState2, MutableState mutableState3, Continuation continuation) {
+    public SupportChatLoader(String str, Session chatRequest, MutableState mutableState, MutableAction mutableAction, MutableState mutableState2, MutableState mutableState3, Continuation continuation) {
         super(2, continuation);
         this.secondValue = mutableState;
         this.firstValue = chatRequest;
@@ -48,7 +51,7 @@ public final class SupportChatLoader extends SuspendLambda implements SuspendAct
         this.label = 0;
     }
 
-    public SupportChatLoader(ChatRequest chatRequest, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, Continuation continuation) {
+    public SupportChatLoader(Session chatRequest, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, Continuation continuation) {
         super(2, continuation);
         this.subject = chatRequest;
         this.firstValue = mutableState;
@@ -76,9 +79,9 @@ public final class SupportChatLoader extends SuspendLambda implements SuspendAct
                 supportChatLoader.subject = value;
                 return supportChatLoader;
             case 1:
-                return new SupportChatLoader((String) this.subject, (ChatRequest) first, (MutableState) second, (MutableAction) state, (MutableState) third, this.lastState, continuation);
+                return new SupportChatLoader((String) this.subject, (Session) first, (MutableState) second, (MutableAction) state, (MutableState) third, this.lastState, continuation);
             default:
-                return new SupportChatLoader((ChatRequest) this.subject, (MutableState) first, (MutableState) second, (MutableState) third, state, this.lastState, continuation);
+                return new SupportChatLoader((Session) this.subject, (MutableState) first, (MutableState) second, (MutableState) third, state, this.lastState, continuation);
         }
     }
 
@@ -123,13 +126,13 @@ public final class SupportChatLoader extends SuspendLambda implements SuspendAct
                 MutableHolder holder = (MutableHolder) last;
                 DataSource secondSource = (DataSource) second;
                 // The two loaders launch only when the scope's context has no ContextKeys.KEY
-                // element. Otherwise Failures.unexpected() runs and null is returned.
+                // element. Otherwise ErrorHandler.unreachable() runs and null is returned.
                 if (coroutineScope.getCoroutineContext().get(ContextKeys.KEY) == null) {
                     CoroutineLauncher.launch(coroutineScope, null, new LoadTask(source, list, mutableAction, holder, null), 3);
                     CoroutineLauncher.launch(coroutineScope, null, new SuspendBlock(secondSource, null, 6), 3);
                     return unitResult;
                 }
-                Failures.unexpected();
+                ErrorHandler.unreachable();
                 return null;
             case 1:
                 ResultUtils.throwOnFailure(result);
@@ -156,7 +159,7 @@ public final class SupportChatLoader extends SuspendLambda implements SuspendAct
                         // link is still cleared.
                         if (lastPathSegment != null && !Strings.isBlank(lastPathSegment)) {
                             if (isChatLink) {
-                                ((MutableState) second).setValue(new ChatSession(lastPathSegment, "Taskbee support", "Errand", "", 0, System.currentTimeMillis()));
+                                ((MutableState) second).setValue(new ConversationSummary(lastPathSegment, "Taskbee support", "Errand", "", 0, System.currentTimeMillis()));
                                 ((MutableAction) ctx).setIntValue(2);
                                 mutableState.setValue(null);
                             } else if (isOrderLink) {
@@ -180,7 +183,7 @@ public final class SupportChatLoader extends SuspendLambda implements SuspendAct
                                 if (order != null) {
                                     mutableState.setValue(order);
                                 } else {
-                                    mutableState.setValue(new Order(lastPathSegment, System.currentTimeMillis(), ((ChatRequest) first).account.id, System.currentTimeMillis(), System.currentTimeMillis()));
+                                    mutableState.setValue(new Order(lastPathSegment, System.currentTimeMillis(), ((Session) first).user.id, System.currentTimeMillis(), System.currentTimeMillis()));
                                 }
                             }
                         }
@@ -200,8 +203,8 @@ public final class SupportChatLoader extends SuspendLambda implements SuspendAct
                 MutableState mutableState4 = (MutableState) third;
                 // The debug environment shows fixed sample data and never reads the services,
                 // orders or conversation.
-                if (((ChatRequest) this.subject).environment.equals("debug")) {
-                    mutableState2.setValue(new ChatListState(ChatUtils.listOf(new String[]{"Food delivery - In progress", "Package delivery - Quoted"}), ChatUtils.singletonList(new ChatSession("debug-chat", "Taskbee support", "Food delivery", "Payment request", 2, System.currentTimeMillis())), 1));
+                if (((Session) this.subject).mode.equals("debug")) {
+                    mutableState2.setValue(new DashboardData(ChatUtils.listOf(new String[]{"Food delivery - In progress", "Package delivery - Quoted"}), ChatUtils.singletonList(new ConversationSummary("debug-chat", "Taskbee support", "Food delivery", "Payment request", 2, System.currentTimeMillis())), 1));
                     mutableState3.setValue(Boolean.FALSE);
                     return unitResult;
                 }
@@ -217,7 +220,7 @@ public final class SupportChatLoader extends SuspendLambda implements SuspendAct
                 }
                 List list1 = arrayList;
                 if (arrayList.isEmpty()) {
-                    list1 = IoUtils.emptyList();
+                    list1 = EmptyItems.INSTANCE;
                 }
                 Iterable<Order> iterable2 = (List) ctx.getValue();
                 ArrayList arrayList2 = new ArrayList(CollectionUtils.sizeOrDefault(iterable2, 10));
@@ -244,7 +247,7 @@ public final class SupportChatLoader extends SuspendLambda implements SuspendAct
                     }
                     // Example: status in_progress becomes In progress. Locale.ROOT keeps the
                     // upper-casing the same whatever the device locale is.
-                    String statusText = StringEdits.replace(order2.status, "_", " ");
+                    String statusText = Strings.replace(order2.status, "_", " ");
                     // An empty status skips capitalizing, so the label ends in " - ".
                     if (statusText.length() > 0) {
                         String valueOf = String.valueOf(statusText.charAt(0));
@@ -277,7 +280,7 @@ public final class SupportChatLoader extends SuspendLambda implements SuspendAct
                     Long updatedAt = conversation.updatedAt;
                     // A missing unread count counts as 0, and a missing updatedAt falls back to
                     // createdAt.
-                    list3 = ChatUtils.singletonList(new ChatSession(conversation.id, "Taskbee support", service3 != null ? service3.title : null, conversation.lastMessage, unread != null ? unread.intValue() : 0, updatedAt != null ? updatedAt.longValue() : conversation.createdAt));
+                    list3 = ChatUtils.singletonList(new ConversationSummary(conversation.id, "Taskbee support", service3 != null ? service3.title : null, conversation.lastMessage, unread != null ? unread.intValue() : 0, updatedAt != null ? updatedAt.longValue() : conversation.createdAt));
                 } else {
                     list3 = EmptyItems.INSTANCE;
                 }
@@ -285,9 +288,9 @@ public final class SupportChatLoader extends SuspendLambda implements SuspendAct
                 int i2 = 0;
                 while (it5.hasNext()) {
                     // Total unread across sessions; with no conversation it stays 0.
-                    i2 += ((ChatSession) it5.next()).unreadCount;
+                    i2 += ((ConversationSummary) it5.next()).unreadCount;
                 }
-                mutableState2.setValue(new ChatListState(list1, arrayList2, list3, i2));
+                mutableState2.setValue(new DashboardData(list1, arrayList2, list3, i2));
                 // In both branches the Boolean state goes false only after the list state is
                 // stored.
                 mutableState3.setValue(Boolean.FALSE);

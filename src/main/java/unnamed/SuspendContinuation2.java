@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Keeps a suspended call's result and the fields that must outlive the suspension. execute
  * receives this object on every resume.

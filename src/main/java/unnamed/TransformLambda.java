@@ -45,7 +45,7 @@ public final class TransformLambda extends AbstractLambda implements ProgressCal
                 // A null state gives a base of 1.
                 float baseScaleX = scaleStateA != null ? ((Number) scaleStateA.getValue()).floatValue() : 1.0F;
                 AnimatedValues values = animationState.values;
-                boolean scaleActive = animationState.isActive() && ((Boolean) ((MutableValue) values.firstActive).getValue()).booleanValue();
+                boolean scaleActive = animationState.isActive() && ((Boolean) ((MutableState) values.firstActive).getValue()).booleanValue();
                 float scaleXMultiplier = 1.0F;
                 // The multiplier applies only while the animation and its first channel are
                 // active. For example, base 0.8 times 0.5 gives 0.4, and 0.8 otherwise.
@@ -61,7 +61,7 @@ public final class TransformLambda extends AbstractLambda implements ProgressCal
 
                 State scaleStateB = (State) ownerState;
                 float baseScaleY = scaleStateB != null ? ((Number) scaleStateB.getValue()).floatValue() : 1.0F;
-                boolean scaleYActive = animationState.isActive() && ((Boolean) ((MutableValue) values.secondActive).getValue()).booleanValue();
+                boolean scaleYActive = animationState.isActive() && ((Boolean) ((MutableState) values.secondActive).getValue()).booleanValue();
                 float scaleYMultiplier = 1.0F;
                 if (scaleYActive) {
                     scaleYMultiplier = ((FloatValue) values.secondValue).getFloatValue();
@@ -110,8 +110,8 @@ public final class TransformLambda extends AbstractLambda implements ProgressCal
                     pivotOffset = Offset.DEFAULT;
                 }
 
-                if (animationState.isActive() && ((Boolean) ((MutableValue) values.originActive).getValue()).booleanValue()) {
-                    pivotOffset = ((Offset) ((MutableValue) values.originValue).getValue()).packed;
+                if (animationState.isActive() && ((Boolean) ((MutableState) values.originActive).getValue()).booleanValue()) {
+                    pivotOffset = ((Offset) ((MutableState) values.originValue).getValue()).packed;
                 }
                 if (animationState.isActive()) {
                     animationState.origin = pivotOffset;

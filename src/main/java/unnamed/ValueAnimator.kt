@@ -10,9 +10,9 @@ class ValueAnimator(owner: AnimationOwner) {
     var offset = 0f
     var value = ZERO_VALUE
 
-    suspend fun animateToZero(onUpdate: ProgressCallback, onFrame: FrameCallback) {
+    suspend fun animateToZero(onUpdate: ProgressCallback, onFrame: NoArgFunction) {
         if (this.animating) {
-            Assertions.fail("animateToZero called while previous animation is running")
+            ErrorHandler.fail("animateToZero called while previous animation is running")
         }
 
         // Without an animation scale in the context, the multiplier defaults to 1.
@@ -24,13 +24,13 @@ class ValueAnimator(owner: AnimationOwner) {
                 // The loop stops once the offset is within 0.01 of zero. With a zero multiplier,
                 // it stops after one frame.
                 if (abs(this.offset) < 0.01f) break
-                frameClockOf(coroutineContext).awaitFrame(FrameStep(this, multiplier, onUpdate))
+                frameClockOf(coroutineContext).awaitSuspend(FrameStep(this, multiplier, onUpdate))
                 onFrame.invoke()
             } while (multiplier != 0.0f)
 
             // Any remaining nonzero offset gets one final frame.
             if (abs(this.offset) != 0.0f) {
-                frameClockOf(coroutineContext).awaitFrame(FinalStep(this, onUpdate))
+                frameClockOf(coroutineContext).awaitSuspend(FinalStep(this, onUpdate))
                 onFrame.invoke()
             }
         } finally {

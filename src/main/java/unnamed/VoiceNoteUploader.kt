@@ -54,7 +54,7 @@ class VoiceNoteUploader(
             throw e.toError()
         }
 
-        val storageId = ChatUtils.uploadBytes(uploadUrl, mimeType, bytes)
+        val storageId = UploadHelpers.putFile(uploadUrl, mimeType, bytes)
 
         val attachmentId = try {
             val result = app.convexClient().ffiClient.mutation(

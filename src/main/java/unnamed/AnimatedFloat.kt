@@ -1,0 +1,4 @@
+package unnamed
+
+/** An animated float value. */
+class AnimatedFloat(val value: Float)

@@ -1,0 +1,15 @@
+package unnamed;
+
+/** Kind 24 is told each route the screen host shows; the auth host has nothing to do then. */
+public final class CallbackLambda implements ProgressCallback {
+    public final int kind;
+
+    public CallbackLambda(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object route) {
+        return UnitResult.INSTANCE;
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
+
+/** List helpers and composition effects. */
+public class ChatUtils {
+    public static List listOf(Object[] items) {
+        return Arrays.asList(items);
+    }
+
+    public static List singletonList(Object item) {
+        return Collections.singletonList(item);
+    }
+
+    /** Runs effect when key changes; the DisposableHandle it returns is disposed when key changes or the effect leaves. */
+    public static void disposableEffect(Object key, ProgressCallback effect, Composer composer) {
+        boolean changed = composer.changed(key);
+        if (composer.rememberedValue() == Markers.EMPTY || changed) composer.updateRememberedValue(effect.invoke(composer));
+    }
+
+    /** Runs effect on every composition. */
+    public static void sideEffect(NoArgFunction effect, Composer composer) {
+        effect.invoke();
+    }
+
+    /** Launches block in the composition's scope; cancelled when key changes or the effect leaves. */
+    public static void launchedEffect(Object block, Composer composer, Object key) {
+        boolean changed = composer.changed(key);
+        if (composer.rememberedValue() == Markers.EMPTY || changed) {
+            Job job = CoroutineLauncher.launch(composer.scope, null, block, 3);
+            composer.updateRememberedValue((DisposableHandle) () -> job.cancel(null));
+        }
+    }
+
+    public static NodeHost requireLayoutNode(ModifierNode node) {
+        return node.host;
+    }
+}

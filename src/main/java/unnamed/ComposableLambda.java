@@ -1,0 +1,23 @@
+package unnamed;
+
+/** A composable body under its own group key; body is replaced when the caller recomposes. */
+public final class ComposableLambda implements SuspendAction {
+    public final int key;
+    public final boolean tracked;
+    public SuspendAction body;
+
+    public ComposableLambda(int key, boolean tracked, SuspendAction body) {
+        this.key = key;
+        this.tracked = tracked;
+        this.body = body;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object flags) {
+        Composer c = (Composer) composer;
+        c.startGroup(key);
+        body.invoke(c, flags);
+        c.endGroup(false);
+        return UnitResult.INSTANCE;
+    }
+}

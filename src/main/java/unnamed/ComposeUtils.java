@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import java.util.WeakHashMap;
+
+public final class ComposeUtils {
+    private static final WeakHashMap<View, View.OnLayoutChangeListener> LISTENERS = new WeakHashMap<>();
+
+    public static CompositionContext rememberContext(Composer composer) {
+        Object context = composer.rememberedValue();
+        if (context == Markers.EMPTY) {
+            context = new CompositionContext(composer.currentCompositionLocals());
+            composer.updateRememberedValue(context);
+        }
+        return (CompositionContext) context;
+    }
+
+    /** Calls back after each layout of the view; a view keeps only its latest listener. */
+    public static Modifier onPositioned(Modifier modifier, ProgressCallback callback) {
+        return view -> {
+            modifier.apply(view);
+            View.OnLayoutChangeListener listener = (v, l, t, r, b, oldL, oldT, oldR, oldB) -> callback.invoke(new LayoutCoordinates(v));
+            view.removeOnLayoutChangeListener(LISTENERS.put(view, listener));
+            view.addOnLayoutChangeListener(listener);
+        };
+    }
+}

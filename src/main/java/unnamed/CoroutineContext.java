@@ -1,0 +1,12 @@
+package unnamed;
+
+/** The project's own small coroutine context; unlike kotlin's, fold takes the operation first. */
+public interface CoroutineContext {
+    CoroutineContext plus(CoroutineContext context);
+
+    ContextElement get(ContextKey key);
+
+    Object fold(SuspendAction operation, Object initial);
+
+    CoroutineContext minusKey(ContextKey key);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Computes an offset (a PackedOffset) for a density. */
+public interface DensityFunction extends ProgressCallback {
+}

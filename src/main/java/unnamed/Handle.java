@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Something held on to across a suspension. */
+public interface Handle {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class IconCache {
+    public static ImageVector cachedPlay;
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/** Kind 1 composes the overlay's current body. */
+public final class LayoutLambda implements SuspendAction {
+    public final State content;
+    public final int kind;
+
+    public LayoutLambda(OverlayLayout layout, State content, int kind) {
+        this.content = content;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object flags) {
+        return ((SuspendAction) content.getValue()).invoke(composer, flags);
+    }
+}

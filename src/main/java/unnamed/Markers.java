@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class Markers {
+    public static final Sentinel EMPTY = new Sentinel();
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.DelayKt;
+
+/** Kind 4: every 16 ms the overlay checks whether its anchor moved. */
+public final class ModeTask extends SuspendLambda implements SuspendAction {
+    public final OverlayLayout layout;
+    public final int kind;
+    public int label;
+
+    public ModeTask(OverlayLayout layout, Continuation<Object> completion, int kind) {
+        super(2, completion);
+        this.layout = layout;
+        this.kind = kind;
+    }
+
+    @Override
+    public Continuation create(Object value, Continuation completion) {
+        return new ModeTask(layout, completion, kind);
+    }
+
+    @Override
+    public Object invoke(Object scope, Object completion) {
+        return ((ModeTask) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        ResultUtils.throwOnFailure(result);
+        while (true) {
+            if (label == 1) layout.updateParentBounds();
+            label = 1;
+            if (DelayKt.delay(16L, this) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) return IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class MoveTo {
+    public final float x;
+    public final float y;
+
+    public MoveTo(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}

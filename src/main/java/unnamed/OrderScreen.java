@@ -1,0 +1,39 @@
+package unnamed;
+
+/** An order: its status, and cancelling it with a reason (DialogLambda kinds 1 and 0). */
+public final class OrderScreen implements SuspendAction {
+    public final ScreenController s;
+
+    public OrderScreen(ScreenController s) {
+        this.s = s;
+    }
+
+    @Override
+    public Object invoke(Object a, Object b) {
+        Composer c = (Composer) a;
+        Order order = (Order) s.order.getValue();
+        Widgets.button(c, "Back", true, () -> s.back());
+        Widgets.text(c, "Order " + order.id);
+        Widgets.text(c, "Status: " + Strings.replace(order.status, "_", " "));
+        if (s.cancelReason.getValue() == null) {
+            if (!order.status.equals("cancelled")) {
+                Widgets.button(c, "Cancel order", true, () -> {
+                    s.cancelReason.setValue("");
+                    return UnitResult.INSTANCE;
+                });
+            }
+        } else {
+            c.startGroup(13);
+            new DialogLambda(s.cancelReason, s.cancelling, 1).invoke(c, 0);
+            new DialogLambda(s.cancelReason, s.cancelling, 0).invoke(c, 0);
+            c.endGroup(false);
+            Widgets.button(c, "Confirm cancel", !(Boolean) s.cancelling.getValue(), () -> {
+                Widgets.launch(c, s, 15);
+                return UnitResult.INSTANCE;
+            });
+        }
+        Object message = s.message.getValue();
+        if (message != null) Widgets.text(c, (String) message);
+        return UnitResult.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.view.View;
+
+public interface OverlayFactory {
+    OverlayHandle create(View anchor, Density density);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class OwnerMetrics {
+    public final MutableAction primary = StateFactory.stateOf(0), secondary = StateFactory.stateOf(0);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Closes the current path. */
+public enum PathEnd {
+    INSTANCE
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PositionAwareNode {
+    void onGloballyPositioned(LayoutCoordinates value);
+}

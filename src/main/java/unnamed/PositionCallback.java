@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+/** Kind 0: the node's parent view is the overlay's anchor. */
+public final class PositionCallback implements ProgressCallback {
+    public final OverlayLayout layout;
+    public final int kind;
+
+    public PositionCallback(OverlayLayout layout, int kind) {
+        this.layout = layout;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object coordinates) {
+        layout.anchor = (View) ((LayoutCoordinates) coordinates).view.getParent();
+        layout.updateParentBounds();
+        return UnitResult.INSTANCE;
+    }
+}

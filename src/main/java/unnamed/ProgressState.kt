@@ -1,0 +1,7 @@
+package unnamed
+
+/** Where a ProgressCollector's jobs put the latest value. */
+class ProgressState {
+    @Volatile
+    var value: Any? = null
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The value a ProgressCollector reads before it waits. */
+class ProgressValue(val value: Any?)

@@ -1,0 +1,5 @@
+package unnamed
+
+import kotlinx.coroutines.Job
+
+class QueueEntry(val mode: QueueMode, val job: Job)

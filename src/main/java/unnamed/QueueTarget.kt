@@ -1,0 +1,4 @@
+package unnamed
+
+/** What queued upload blocks run on. */
+interface QueueTarget

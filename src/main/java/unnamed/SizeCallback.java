@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Receives a SizeValue. */
+public interface SizeCallback extends ProgressCallback {
+}

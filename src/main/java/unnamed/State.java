@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface State<T> {
+    T getValue();
+}

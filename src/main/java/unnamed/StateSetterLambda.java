@@ -1,0 +1,18 @@
+package unnamed;
+
+/** Kind 10 clears the state: a null cancel reason closes the cancel dialog. */
+public final class StateSetterLambda implements NoArgFunction {
+    public final MutableState state;
+    public final int kind;
+
+    public StateSetterLambda(MutableState state, int kind) {
+        this.state = state;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke() {
+        state.setValue(null);
+        return UnitResult.INSTANCE;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/** Kind 15 writes the value it is given into the state. */
+public final class StateUpdateLambda implements ProgressCallback {
+    public final MutableState state;
+    public final int kind;
+
+    public StateUpdateLambda(MutableState state, int kind) {
+        this.state = state;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        state.setValue(value);
+        return UnitResult.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class Updaters {
+    /** Applies setter to the current node when value differs from the last one applied. */
+    public static void set(SuspendAction setter, Composer composer, Object value) {
+        if (composer.changed(value)) setter.invoke(composer.currentNode(), value);
+    }
+
+    /** Applies setter to the current node on every composition. */
+    public static void reconcile(Composer composer, SuspendAction setter) {
+        setter.invoke(composer.currentNode(), null);
+    }
+
+    /** Flags pass through unchanged: this runtime does not skip groups. */
+    public static int changedFlags(int flags) {
+        return flags;
+    }
+
+    /** Runs block now and again, on the main looper, whenever a state it read changes. */
+    public static void observeReads(Object owner, NoArgFunction block) {
+        Runnable outer = ObservableState.observer;
+        ObservableState.observer = () -> observeReads(owner, block);
+        try {
+            block.invoke();
+        } finally {
+            ObservableState.observer = outer;
+        }
+    }
+}

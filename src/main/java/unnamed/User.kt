@@ -1,0 +1,3 @@
+package unnamed
+
+class User(@JvmField val id: String, @JvmField val phone: String, @JvmField val name: String)

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.view.View;
+
+public final class ViewLookup {
+    public static View findView(ModifierNode node) {
+        return node.host.view;
+    }
+}
