@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -93,7 +95,15 @@ public class AppLauncher {
     /** Picks file in the system picker that "Attach file" opens. */
     public static void attach(MainActivity activity, File file) {
         find(activity, "Attach file", false).performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, MainActivity.RESULT_OK, new Intent().setData(FilesProvider.uriOf(file)));
+        Uri uri = FilesProvider.uriOf(file);
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(file);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, MainActivity.RESULT_OK, new Intent().setData(uri));
     }
 
     public static void idle() {

@@ -5,14 +5,12 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.net.URLConnection;
 
-/** Stand-in for the system file picker's documents: content://picker.files/<path> serves a file of this machine. */
+/** Stand-in for the system file picker's documents: content://picker.files/<path> names a file of this machine (AppLauncher.attach serves its bytes). */
 public class FilesProvider extends ContentProvider {
     public static final String AUTHORITY = "picker.files";
 
@@ -41,11 +39,6 @@ public class FilesProvider extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         return URLConnection.guessContentTypeFromName(fileOf(uri).getName());
-    }
-
-    @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(fileOf(uri), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override

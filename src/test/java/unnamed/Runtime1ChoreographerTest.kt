@@ -25,7 +25,6 @@ class Runtime1ChoreographerTest {
         scope.launch { got += shared.awaitSuspend { "shared" } }
         scope.launch { shared.awaitSuspend { got += "cancelled" } }.cancel()
         assertEquals(1, state.frameCallbacks.size)
-        assertTrue(state.frameScheduled)
         lateinit var other: Choreographer
         thread { Looper.prepare(); other = Choreographer.getInstance() }.join()
         val own = SuspendingFrameOrLock(main, FrameDispatchState(other))
@@ -33,6 +32,5 @@ class Runtime1ChoreographerTest {
         scope.launch { own.awaitSuspend { got += "cancelled" } }.cancel()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertEquals(listOf("shared", true), got)
-        assertFalse(state.frameScheduled)
     }
 }

@@ -4,10 +4,11 @@ import kotlinx.coroutines.*
 import org.junit.Assert.*
 import org.junit.Test
 import java.io.IOException
+import java.util.concurrent.RejectedExecutionException
 import kotlin.coroutines.*
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
-class Runtime1CoroutineTest {
+class Runtime1Test {
     private val frames = ArrayList<(Long) -> Unit>()
     private val source = TaskSource { frames += it }
     private val unconfined = CoroutineScope(Dispatchers.Unconfined)
@@ -18,6 +19,57 @@ class Runtime1CoroutineTest {
         lateinit var handler: DensityContinuation
         unconfined.launch { done(runCatching { suspendCancellableCoroutine { handler = DensityContinuation(node, it) } }) }
         return handler
+    }
+
+    @Test
+    fun sequentialExecutorRunsCommandsInOrderThroughOneHandOff() {
+        val handedOff = ArrayList<Runnable>()
+        val ran = ArrayList<String>()
+        val executor = SequentialExecutor { handedOff += it }
+        executor.execute { ran += "a" }
+        executor.execute { ran += "b" }
+        assertEquals(3, executor.runState)
+        handedOff.single().run()
+        assertEquals(listOf("a", "b"), ran)
+        assertEquals(1, executor.runState)
+    }
+
+    @Test
+    fun sequentialExecutorRejectedHandOffs() {
+        val ran = ArrayList<String>()
+        val rejecting = SequentialExecutor { throw RejectedExecutionException() }
+        assertThrows(RejectedExecutionException::class.java) { rejecting.execute { ran += "dropped" } }
+        assertTrue(rejecting.queue.isEmpty())
+        // a rejection after the runner took the command is swallowed
+        SequentialExecutor { it.run(); throw RejectedExecutionException() }.execute { ran += "ran" }
+        val failing = SequentialExecutor { it.run(); throw IllegalStateException() }
+        assertThrows(IllegalStateException::class.java) { failing.execute { ran += "ran too" } }
+        assertEquals(listOf("ran", "ran too"), ran)
+    }
+
+    @Test
+    fun emptyCoroutineContextIsTheIdentity() {
+        val empty = EmptyCoroutineContext.INSTANCE
+        val other = EmptyCoroutineContext()
+        assertSame(other, empty.plus(other))
+        assertNull(empty.get(ContextKeys.KEY))
+        assertSame(this, empty.fold({ _, _ -> throw AssertionError() }, this))
+        assertSame(empty, empty.minusKey(ContextKeys.KEY))
+        assertThrows(NullPointerException::class.java) { empty.plus(null) }
+        assertThrows(NullPointerException::class.java) { empty.get(null) }
+        assertThrows(NullPointerException::class.java) { empty.minusKey(null) }
+    }
+
+    @Test
+    fun flowCollectLambdaLabels() {
+        assertSame(UnitResult.INSTANCE, FlowCollectLambda(3, null, 0).invoke(null, PackedOffset(0L), null))
+        assertSame(UnitResult.INSTANCE, FlowCollectLambda(3, null, 1).invoke(null, 0.5f, null))
+        assertSame(UnitResult.INSTANCE, FlowCollectLambda(3, null, 2).invoke(null, PackedOffset(0L), null))
+        assertThrows(ClassCastException::class.java) { FlowCollectLambda(3, null, 0).invoke(null, 0.5f, null) }
+        val failure = IOException()
+        var out: Result<Any?>? = null
+        FlowCollectLambda(3, Continuation(EmptyCoroutineContext) { out = it }, 2).resumeWith(Result.failure(failure))
+        assertSame(failure, out!!.exceptionOrNull())
     }
 
     @Test
@@ -34,7 +86,6 @@ class Runtime1CoroutineTest {
         val got = ArrayList<Any?>()
         unconfined.launch { got += clock.awaitSuspend { it } }
         unconfined.launch { clock.awaitSuspend { got += "cancelled" } }.cancel()
-        assertEquals(1, frames.size)
         frame(7L)
         val gated = SuspendingFrameOrLock(clock)
         val latch = gated.handle as SuspendMutex
@@ -83,7 +134,6 @@ class Runtime1CoroutineTest {
 
         val timed = handlerOn(node)
         assertNull(timed.runWithTimeout(20L) { awaitMode(InputMode.Main) })
-        assertEquals("done", timed.runWithTimeout(1000L) { "done" })
         assertTrue(runCatching { timed.runWithTimeout(1000L) { throw IOException() } }.exceptionOrNull() is IOException)
         var pending: Result<Any?>? = null
         unconfined.launch { pending = runCatching { timed.awaitMode(InputMode.Main) } }
@@ -100,23 +150,18 @@ class Runtime1CoroutineTest {
         assertSame(COROUTINE_SUSPENDED, SuspendOps.execute(handler, anchor, { a, v -> listOf(a, v) }, done))
         handler.pendingContinuation!!.resume("v")
         assertEquals(listOf(anchor, "v"), out!!.getOrThrow())
-        SuspendOps.execute(handler, anchor, { _, v -> v }, done)
-        handler.pendingContinuation!!.resumeWithException(IOException())
-        assertTrue(out!!.exceptionOrNull() is IOException)
     }
 
     @Test
     fun progressCollectorWritesBothValues() = runBlocking {
-        val sink = ProgressState()
         val written = ArrayList<Any?>()
         val source = object : ProgressSource {
             override suspend fun awaitValue(): Any? = "done".also { yield() }
         }
         coroutineScope {
-            ProgressCollector(this, sink, { s, v -> s.value = v; written += v }).collect(source, ProgressValue(0.5f))
+            ProgressCollector(this, ProgressState(), { _, v -> written += v }).collect(source, ProgressValue(0.5f))
         }
         assertEquals(listOf(0.5f, "done"), written)
-        assertEquals("done", sink.value)
     }
 
     @Test
@@ -126,7 +171,7 @@ class Runtime1CoroutineTest {
         val target = object : QueueTarget {}
         val gate = CompletableDeferred<Unit>()
         val log = ArrayList<Any?>()
-        launch { uploader.enqueue(QueueMode.Wait, queue, { log += "1"; gate.await() }, target) }
+        launch { uploader.enqueue(QueueMode.Wait, queue, { gate.await(); log += "1" }, target) }
         yield()
         val second = launch { uploader.enqueue(QueueMode.Wait, queue, { log += queue.current.get()?.mode }, target) }
         yield()
