@@ -10,9 +10,11 @@ class ScopedRunner(kind: Int) {
     /** The returned registration, when disposed, takes the waiter off again. */
     fun enqueue(holder: RequestHolder, source: TaskSource): DisposableHandle {
         val first = synchronized(lock) { waiters.add(holder); waiters.size == 1 }
-        if (first) source.post { time ->
-            val ready = synchronized(lock) { waiters.also { waiters = ArrayList() } }
-            for (waiter in ready) waiter.continuation.resumeWith(runCatching { waiter.callback.invoke(time) })
+        if (first) {
+            source.post { time ->
+                val ready = synchronized(lock) { waiters.also { waiters = ArrayList() } }
+                for (waiter in ready) waiter.continuation.resumeWith(runCatching { waiter.callback.invoke(time) })
+            }
         }
         return DisposableHandle { synchronized(lock) { waiters.remove(holder) } }
     }
