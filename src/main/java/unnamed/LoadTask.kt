@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
@@ -19,6 +20,8 @@ class LoadTask(
             source.load()
             for (other in list) (other as DataSource).load()
             loads.intValue = loads.intValue + 1
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             error.value = e.message ?: "Could not load"
         }

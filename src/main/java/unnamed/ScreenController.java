@@ -61,6 +61,7 @@ public final class ScreenController {
 
     /** Closes the open chat or order, else goes back a route; false when there is nowhere to go. */
     public boolean back() {
+        message.setValue(null);
         if (chat.getValue() != null) {
             chat.setValue(null);
         } else if (order.getValue() != null) {
