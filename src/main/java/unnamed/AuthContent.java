@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Draws the screen of the current route: sign-in at "auth", home (with its chat and order) at "home". */
+/** Draws the screen of the current route (sign-in at "auth", home with its chat and order at "home") and the message shown to the user. */
 public final class AuthContent implements SuspendAction {
     public final MutableState screenState;
     public final ApiClient api;
@@ -25,6 +25,8 @@ public final class AuthContent implements SuspendAction {
             new SignInScreen(s, flag).invoke(composer, 0);
         }
         composer.endGroup(false);
+        Object message = s.message.getValue();
+        if (message != null) Widgets.text(composer, (String) message);
         return UnitResult.INSTANCE;
     }
 }

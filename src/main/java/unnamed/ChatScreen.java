@@ -71,8 +71,6 @@ public final class ChatScreen implements SuspendAction {
             });
         }
         if (!idle) Widgets.text(c, "Uploading...");
-        Object message = s.message.getValue();
-        if (message != null) Widgets.text(c, (String) message);
         return UnitResult.INSTANCE;
     }
 

@@ -8,12 +8,7 @@ public final class ComposeUtils {
     private static final WeakHashMap<View, View.OnLayoutChangeListener> LISTENERS = new WeakHashMap<>();
 
     public static CompositionContext rememberContext(Composer composer) {
-        Object context = composer.rememberedValue();
-        if (context == Markers.EMPTY) {
-            context = new CompositionContext(composer.currentCompositionLocals());
-            composer.updateRememberedValue(context);
-        }
-        return (CompositionContext) context;
+        return (CompositionContext) composer.remember(() -> new CompositionContext(composer.currentCompositionLocals()));
     }
 
     /** Calls back after each layout of the view; a view keeps only its latest listener. */

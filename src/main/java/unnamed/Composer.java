@@ -143,6 +143,16 @@ public final class Composer {
         return i < frame.slots.size() ? frame.slots.get(i) : Markers.EMPTY;
     }
 
+    /** The value remembered at this place, made by init the first time. */
+    public Object remember(NoArgFunction init) {
+        Object value = rememberedValue();
+        if (value == Markers.EMPTY) {
+            value = init.invoke();
+            updateRememberedValue(value);
+        }
+        return value;
+    }
+
     public void updateRememberedValue(Object value) {
         Frame frame = top();
         int i = frame.cursor - 1;

@@ -24,11 +24,9 @@ interface Density {
 
     fun toPx(p0: Long): Float = toPxFromDp(toDp(p0))
 
-    fun toDpSize(p0: Long): Long = pack(toDp(Float.fromBits((p0 shr 32).toInt())), toDp(Float.fromBits(p0.toInt())))
+    fun toDpSize(p0: Long): Long = PackedOffset.pack(toDp(Float.fromBits((p0 shr 32).toInt())), toDp(Float.fromBits(p0.toInt())))
 
-    fun toPxSize(p0: Long): Long = pack(toPxFromDp(Float.fromBits((p0 shr 32).toInt())), toPxFromDp(Float.fromBits(p0.toInt())))
-
-    private fun pack(x: Float, y: Float): Long = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xFFFFFFFFL)
+    fun toPxSize(p0: Long): Long = PackedOffset.pack(toPxFromDp(Float.fromBits((p0 shr 32).toInt())), toPxFromDp(Float.fromBits(p0.toInt())))
 
     private companion object {
         const val SP = 0x100000000L

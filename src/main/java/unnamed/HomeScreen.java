@@ -9,7 +9,7 @@ import net.run4me.user.MainActivity;
 /**
  * Home of a signed-in session: the open chat or order, else the services, orders and chats tabs.
  * A live session first hands its Convex token on (SuspendBlock 11), then loads the dashboard
- * through SupportChatLoader label 0, again each time a chat or order closes; label 2 builds it.
+ * through SupportChatLoader label 0 each time the tabs show; label 2 builds it.
  */
 public final class HomeScreen implements SuspendAction {
     public final MutableState screenState;
@@ -28,11 +28,6 @@ public final class HomeScreen implements SuspendAction {
         c.startGroup(6);
         if (live) {
             ChatUtils.launchedEffect(new SuspendBlock(s, null, 11), c, session);
-            if ((Boolean) s.ready.getValue()) {
-                ConvexClient client = s.app.convexClient();
-                SupportChatLoader loaders = new SupportChatLoader(new DataSource(client, "services:list", s.services), List.of(new DataSource(client, "orders:listMine", s.orders)), s.loads, s.message, new DataSource(client, "conversations:getMine", s.conversation), null);
-                ChatUtils.launchedEffect(loaders, c, Arrays.asList(s.chat.getValue() == null, s.order.getValue() == null));
-            }
         }
         c.endGroup(false);
         ChatUtils.launchedEffect(new SupportChatLoader(session, s.dashboard, s.loading, s.services, s.orders, s.conversation, null), c, Arrays.asList(s.loads.getValue(), s.conversation.getValue()));
@@ -50,6 +45,11 @@ public final class HomeScreen implements SuspendAction {
             c.endGroup(false);
         } else {
             c.startGroup(10);
+            if (live && (Boolean) s.ready.getValue()) {
+                ConvexClient client = s.app.convexClient();
+                SupportChatLoader loaders = new SupportChatLoader(new DataSource(client, "services:list", s.services), List.of(new DataSource(client, "orders:listMine", s.orders)), s.loads, s.message, new DataSource(client, "conversations:getMine", s.conversation), null);
+                ChatUtils.launchedEffect(loaders, c, session);
+            }
             tabs(c, session);
             c.endGroup(false);
         }
@@ -85,8 +85,6 @@ public final class HomeScreen implements SuspendAction {
                 });
             }
         }
-        Object message = s.message.getValue();
-        if (message != null) Widgets.text(c, (String) message);
         Widgets.button(c, "Sign out", true, () -> {
             Widgets.launch(c, screenState, 12);
             return UnitResult.INSTANCE;

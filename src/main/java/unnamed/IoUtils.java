@@ -81,12 +81,8 @@ public final class IoUtils {
 
     /** The ComposableLambda remembered at this place, holding body. */
     public static ComposableLambda composableLambda(int key, SuspendAction body, Composer composer) {
-        Object lambda = composer.rememberedValue();
-        if (lambda == Markers.EMPTY) {
-            lambda = new ComposableLambda(key, true, body);
-            composer.updateRememberedValue(lambda);
-        }
-        ((ComposableLambda) lambda).body = body;
-        return (ComposableLambda) lambda;
+        ComposableLambda lambda = (ComposableLambda) composer.remember(() -> new ComposableLambda(key, true, body));
+        lambda.body = body;
+        return lambda;
     }
 }

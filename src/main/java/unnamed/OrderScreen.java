@@ -32,8 +32,6 @@ public final class OrderScreen implements SuspendAction {
                 return UnitResult.INSTANCE;
             });
         }
-        Object message = s.message.getValue();
-        if (message != null) Widgets.text(c, (String) message);
         return UnitResult.INSTANCE;
     }
 }

@@ -13,6 +13,6 @@ internal class ProgressCollector(
         // The first job gets the value read before awaiting; the second gets the awaited result.
         scope.launch(block = ProgressJob(sink, value, handler))
         val ok = source.awaitValue()
-        scope.launch(block = ProgressUpdate(sink, ok, handler))
+        scope.launch(block = ProgressJob(sink, ok, handler))
     }
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 
-/** Writes the value read before waiting into the sink through the handler. */
+/** Writes a value (read before waiting, or awaited) into the sink through the handler. */
 class ProgressJob(
     private val sink: ProgressState,
     private val value: Any?,

@@ -30,8 +30,6 @@ public final class SignInScreen implements SuspendAction {
                 return UnitResult.INSTANCE;
             });
         }
-        Object message = s.message.getValue();
-        if (message != null) Widgets.text(c, (String) message);
         return UnitResult.INSTANCE;
     }
 

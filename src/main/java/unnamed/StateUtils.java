@@ -3,13 +3,9 @@ package unnamed;
 public final class StateUtils {
     /** Set to value by every composition. */
     public static MutableState rememberUpdated(Object value, Composer composer) {
-        Object state = composer.rememberedValue();
-        if (state == Markers.EMPTY) {
-            state = new ObservableState(value, EqualityPolicies.DEFAULT);
-            composer.updateRememberedValue(state);
-        }
-        ((MutableState) state).setValue(value);
-        return (MutableState) state;
+        MutableState state = (MutableState) composer.remember(() -> new ObservableState(value, EqualityPolicies.DEFAULT));
+        state.setValue(value);
+        return state;
     }
 
     public static ComputedState derivedState(NoArgFunction calculation) {

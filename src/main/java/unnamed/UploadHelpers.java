@@ -63,18 +63,8 @@ public final class UploadHelpers {
 
     /** A play/pause button (IconContentLambda kind 0) for the voice note at attachment.fileName. */
     public static void voiceNoteView(Attachment attachment, boolean own, Composer composer, int flags) {
-        Object playing = composer.rememberedValue();
-        if (playing == Markers.EMPTY) {
-            playing = StateFactory.stateOf(false);
-            composer.updateRememberedValue(playing);
-        }
-        MutableState state = (MutableState) playing;
-        Object remembered = composer.rememberedValue();
-        if (remembered == Markers.EMPTY) {
-            remembered = player(attachment.fileName, state);
-            composer.updateRememberedValue(remembered);
-        }
-        MediaPlayer player = (MediaPlayer) remembered;
+        MutableState state = (MutableState) composer.remember(() -> StateFactory.stateOf(false));
+        MediaPlayer player = (MediaPlayer) composer.remember(() -> player(attachment.fileName, state));
         if (player != null) ChatUtils.disposableEffect(player, x -> (DisposableHandle) player::release, composer);
         IoUtils.actionButton(() -> {
             if ((Boolean) state.getValue()) {

@@ -13,20 +13,22 @@ public final class Widgets {
 
     public static void button(Composer c, String label, boolean enabled, NoArgFunction onClick) {
         c.startGroup(2);
-        IoUtils.actionButton(onClick, null, enabled, null, null, null, new ComposableLambda(3, false, (cc, f) -> {
-            text((Composer) cc, label);
-            return UnitResult.INSTANCE;
-        }), c, 0, 0);
+        IoUtils.actionButton(onClick, null, enabled, null, null, null, label(3, label), c, 0, 0);
         c.endGroup(false);
     }
 
     public static void field(Composer c, String label, MutableState state) {
         c.startGroup(4);
-        StateFactory.textField((String) state.getValue(), new StateUpdateLambda(state, 15), null, true, null, new ComposableLambda(5, false, (cc, f) -> {
-            text((Composer) cc, label);
-            return UnitResult.INSTANCE;
-        }), null, null, null, null, false, 0, 0, null, null, c, 0, 0, 0);
+        StateFactory.textField((String) state.getValue(), new StateUpdateLambda(state, 15), null, true, null, label(5, label), null, null, null, null, false, 0, 0, null, null, c, 0, 0, 0);
         c.endGroup(false);
+    }
+
+    /** A composable showing text, under key. */
+    public static ComposableLambda label(int key, String text) {
+        return new ComposableLambda(key, false, (c, f) -> {
+            text((Composer) c, text);
+            return UnitResult.INSTANCE;
+        });
     }
 
     /** Launches a SuspendBlock of the given kind on target in the composition's scope. */

@@ -18,9 +18,8 @@ import unnamed.Locals;
 import unnamed.MutableState;
 import unnamed.ScreenController;
 import unnamed.StateFactory;
-import unnamed.SuspendBlock;
 import unnamed.SuspendWork;
-import unnamed.CoroutineLauncher;
+import unnamed.Widgets;
 import unnamed.WindowAttributesApplier;
 
 /**
@@ -67,7 +66,7 @@ public class MainActivity extends Activity {
         if (requestCode != ChatScreen.PICK_FILE || resultCode != RESULT_OK || data == null || data.getData() == null) return;
         ScreenController s = (ScreenController) screenState.getValue();
         s.attachment.setValue(data.getData());
-        CoroutineLauncher.launch(composer.scope, null, new SuspendBlock(s, null, 16), 3);
+        Widgets.launch(composer, s, 16);
     }
 
     @Override
