@@ -96,7 +96,7 @@ public final class IconContentLambda implements SuspendAction {
                             SolidColor fill = new SolidColor(Colors.DEFAULT_FILL);
                             ArrayList nodes = new ArrayList<>(32);
                             nodes.add(new MoveTo(8.0F, 5.0F));
-                            nodes.add(new HorizontalLineTo(14.0F));
+                            nodes.add(new RelativeLineTo(0.0F, 14.0F));
                             nodes.add(new RelativeLineTo(11.0F, -7.0F));
                             nodes.add(PathEnd.INSTANCE);
                             ImageVectorBuilder.addPath(builder, nodes, fill, 1.0F, 2, 1.0F);

@@ -30,9 +30,6 @@ public final class ImageVectorBuilder {
                 x = ((LineTo) node).x;
                 y = ((LineTo) node).y;
                 path.lineTo(x, y);
-            } else if (node instanceof HorizontalLineTo) {
-                x = ((HorizontalLineTo) node).x;
-                path.lineTo(x, y);
             } else if (node instanceof RelativeLineTo) {
                 x += ((RelativeLineTo) node).dx;
                 y += ((RelativeLineTo) node).dy;

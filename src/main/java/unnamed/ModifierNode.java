@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 
-/** Its scope is cancelled on detach. */
+/** Its scope and its read watch end on detach. */
 public abstract class ModifierNode {
     public NodeHost host;
     public CoroutineScope coroutineScope;
@@ -18,6 +18,7 @@ public abstract class ModifierNode {
 
     public final void detach() {
         onDetach();
+        Updaters.watches.remove(this);
         CoroutineScopeKt.cancel(coroutineScope, null);
         coroutineScope = null;
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public final class Updaters {
     /** Applies setter to the current node when value differs from the last one applied. */
     public static void set(SuspendAction setter, Composer composer, Object value) {
@@ -16,10 +19,23 @@ public final class Updaters {
         return flags;
     }
 
+    /** Each owner's one watch; removing it ends the watch. */
+    static final Map<Object, Runnable> watches = new HashMap<>();
+
     /** Runs block now and again, on the main looper, whenever a state it read changes. */
     public static void observeReads(Object owner, NoArgFunction block) {
+        Runnable watch = watches.get(owner);
+        if (watch == null) {
+            watch = new Runnable() {
+                @Override
+                public void run() {
+                    if (watches.get(owner) == this) observeReads(owner, block);
+                }
+            };
+            watches.put(owner, watch);
+        }
         Runnable outer = ObservableState.observer;
-        ObservableState.observer = () -> observeReads(owner, block);
+        ObservableState.observer = watch;
         try {
             block.invoke();
         } finally {

@@ -162,5 +162,10 @@ public class PopupAndOverlayTest {
         node.detach();
         assertFalse(handle[0].window.isShowing());
         assertNull(node.drawHandle);
+        handle[0] = null;
+        node.onGloballyPositioned(new LayoutCoordinates(target));
+        idle();
+        assertNull(handle[0]);
+        assertEquals(3, reports.size());
     }
 }
