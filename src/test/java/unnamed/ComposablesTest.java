@@ -73,6 +73,9 @@ public class ComposablesTest {
         MutableState playing = StateFactory.stateOf(false);
         assertEquals("Play|", compose(new IconContentLambda(true, ChatScreen.COLORS, playing)));
         ImageVector play = IconCache.cachedPlay;
+        android.graphics.RectF bounds = new android.graphics.RectF();
+        play.path.computeBounds(bounds, true);
+        assertEquals(new android.graphics.RectF(8, 5, 19, 19), bounds);
         playing.setValue(true);
         assertEquals("Pause|", screen());
         playing.setValue(false);
