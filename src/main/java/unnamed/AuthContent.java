@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Draws the screen of the current route (sign-in at "auth", home with its chat and order at "home") and the message shown to the user. */
 public final class AuthContent implements SuspendAction {
     public final MutableState screenState;
@@ -27,6 +29,6 @@ public final class AuthContent implements SuspendAction {
         composer.endGroup(false);
         Object message = s.message.getValue();
         if (message != null) Widgets.text(composer, (String) message);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Kind 24 is told each route the screen host shows; the auth host has nothing to do then. */
 public final class CallbackLambda implements ProgressCallback {
     public final int kind;
@@ -10,6 +12,6 @@ public final class CallbackLambda implements ProgressCallback {
 
     @Override
     public Object invoke(Object route) {
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

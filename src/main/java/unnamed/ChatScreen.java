@@ -7,6 +7,8 @@ import android.media.MediaRecorder;
 import java.io.File;
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * A chat: its messages (IconContentLambda kind 2), a field to send text, a file to attach and a
  * voice note to record, play and send.
@@ -37,13 +39,13 @@ public final class ChatScreen implements SuspendAction {
         Widgets.field(c, "Message", s.draft);
         Widgets.button(c, "Send", !Strings.isBlank((String) s.draft.getValue()), () -> {
             Widgets.launch(c, s, 14);
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         });
         boolean idle = !(Boolean) s.uploading.getValue();
         Activity activity = (Activity) c.root.getContext();
         Widgets.button(c, "Attach file", idle, () -> {
             activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE), PICK_FILE);
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         });
         MediaRecorder recorder = (MediaRecorder) s.recording.getValue();
         File note = (File) s.voiceNote.getValue();
@@ -52,7 +54,7 @@ public final class ChatScreen implements SuspendAction {
                 recorder.stop();
                 recorder.release();
                 s.recording.setValue(null);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             });
         } else if (note == null) {
             Widgets.button(c, "Record voice note", idle, () -> record(activity));
@@ -62,16 +64,16 @@ public final class ChatScreen implements SuspendAction {
             c.endGroup(false);
             Widgets.button(c, "Send voice note", idle, () -> {
                 Widgets.launch(c, s, 17);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             });
             Widgets.button(c, "Discard voice note", idle, () -> {
                 note.delete();
                 s.voiceNote.setValue(null);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             });
         }
         if (!idle) Widgets.text(c, "Uploading...");
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /** Records from the microphone into the app's cache. */
@@ -91,6 +93,6 @@ public final class ChatScreen implements SuspendAction {
             recorder.release();
             s.messages.showMessage("Could not record: " + e.getMessage());
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** A composable body under its own group key; body is replaced when the caller recomposes. */
 public final class ComposableLambda implements SuspendAction {
     public final int key;
@@ -18,6 +20,6 @@ public final class ComposableLambda implements SuspendAction {
         c.startGroup(key);
         body.invoke(c, flags);
         c.endGroup(false);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

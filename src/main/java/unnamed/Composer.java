@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.DisposableHandle;
@@ -96,7 +97,7 @@ public final class Composer {
 
     /** Ends the composition: its effects are disposed and its views removed. */
     public void dispose() {
-        content = (c, f) -> UnitResult.INSTANCE;
+        content = (c, f) -> Unit.INSTANCE;
         compose();
         CoroutineScopeKt.cancel(scope, null);
     }

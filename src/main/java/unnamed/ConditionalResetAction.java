@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Sets target to false unless source prevents it. In mode 0, source holds a String and the reset
  * happens only when it is null. In any other mode, source holds a Boolean and the reset happens
@@ -20,7 +22,7 @@ public final class ConditionalResetAction implements NoArgFunction {
     @Override
     public final Object invoke() {
         int i = this.mode;
-        UnitResult unitResult = UnitResult.INSTANCE;
+        Unit unitResult = Unit.INSTANCE;
         MutableState mutableState = this.target;
         MutableState mutableState2 = this.source;
         switch(i) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Kind 0 draws an action button. Every other kind draws the confirmation text and a text field
  * bound to message. Both read the same enabled state.
@@ -18,7 +20,7 @@ public final class DialogLambda implements SuspendAction {
     @Override
     public Object invoke(Object a, Object b) {
         int kind = this.kind;
-        UnitResult R = UnitResult.INSTANCE;
+        Unit R = Unit.INSTANCE;
         Sentinel marker = Markers.EMPTY;
         // state is never changed. shouldExecute's second argument is false only when the low two
         // bits of flags equal 2.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -22,16 +23,16 @@ public final class FlowCollectLambda extends SuspendLambda implements TriFunctio
                 // The value is only cast and then ignored, so a value of the wrong type still
                 // throws ClassCastException.
                 long j = ((PackedOffset) value).packedValue;
-                new FlowCollectLambda(3, (Continuation) completion, 0).invokeSuspend(UnitResult.INSTANCE);
-                return UnitResult.INSTANCE;
+                new FlowCollectLambda(3, (Continuation) completion, 0).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             case 1:
                 ((Number) value).floatValue();
-                new FlowCollectLambda(3, (Continuation) completion, 1).invokeSuspend(UnitResult.INSTANCE);
-                return UnitResult.INSTANCE;
+                new FlowCollectLambda(3, (Continuation) completion, 1).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             default:
                 long j2 = ((PackedOffset) value).packedValue;
-                new FlowCollectLambda(3, (Continuation) completion, 2).invokeSuspend(UnitResult.INSTANCE);
-                return UnitResult.INSTANCE;
+                new FlowCollectLambda(3, (Continuation) completion, 2).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
         }
     }
 
@@ -49,6 +50,6 @@ public final class FlowCollectLambda extends SuspendLambda implements TriFunctio
                 ResultUtils.throwOnFailure(result);
                 break;
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

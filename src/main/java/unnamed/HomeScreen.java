@@ -4,6 +4,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import dev.convex.android.ConvexClient;
+import kotlin.Unit;
 import net.run4me.user.MainActivity;
 
 /**
@@ -53,7 +54,7 @@ public final class HomeScreen implements SuspendAction {
             tabs(c, session);
             c.endGroup(false);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private void tabs(Composer c, Session session) {
@@ -74,25 +75,25 @@ public final class HomeScreen implements SuspendAction {
                 Widgets.button(c, data.groups.get(i), true, () -> {
                     List orders = (List) s.orders.getValue();
                     if (index < orders.size()) s.order.setValue(orders.get(index));
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 });
             }
         } else {
             for (ConversationSummary chat : data.conversations) {
                 Widgets.button(c, chat.title + ": " + (chat.lastMessage != null ? chat.lastMessage : "") + (chat.unreadCount > 0 ? " (" + chat.unreadCount + " unread)" : ""), true, () -> {
                     s.chat.setValue(chat);
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 });
             }
         }
         Widgets.button(c, "Sign out", true, () -> {
             Widgets.launch(c, screenState, 12);
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         });
     }
 
     private Object select(int tab) {
         s.tab.setIntValue(tab);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

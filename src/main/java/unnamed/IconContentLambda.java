@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Unit;
+
 /**
  * Behaviour is chosen by kind, which the constructor sets. Kind 0 draws a play/pause icon, 1 hosts
  * the auth screen, 2 draws a chat message body, and 3 (default) delegates to SuspendWork.render.
@@ -52,7 +54,7 @@ public final class IconContentLambda implements SuspendAction {
     public Object invoke(Object a, Object b) {
         int kind = this.kind;
         boolean flag = this.flag;
-        UnitResult R = UnitResult.INSTANCE;
+        Unit R = Unit.INSTANCE;
         Object param = this.param;
         Object source = this.source;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Kind 0 places the overlay; 1 gives the offset; 2 the view's place in its window. */
 public final class NodeLambda implements NoArgFunction {
     public final PositionedViewNode node;
@@ -15,7 +17,7 @@ public final class NodeLambda implements NoArgFunction {
         switch (kind) {
             case 0:
                 node.updateOffset();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 return new PackedOffset(node.offset);
             default:

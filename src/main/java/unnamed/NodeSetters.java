@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import kotlin.Unit;
+
 /** The setters that Updaters apply to a layout node, chosen by kind. */
 public final class NodeSetters implements SuspendAction {
     public static final NodeConstructor CONSTRUCTOR = LinearLayout::new;
@@ -26,6 +28,6 @@ public final class NodeSetters implements SuspendAction {
         } else if (kind == 1) {
             ((Modifier) value).apply((View) node);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

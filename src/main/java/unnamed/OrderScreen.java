@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** An order: its status, and cancelling it with a reason (DialogLambda kinds 1 and 0). */
 public final class OrderScreen implements SuspendAction {
     public final ScreenController s;
@@ -19,7 +21,7 @@ public final class OrderScreen implements SuspendAction {
             if (!order.status.equals("cancelled")) {
                 Widgets.button(c, "Cancel order", true, () -> {
                     s.cancelReason.setValue("");
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 });
             }
         } else {
@@ -29,9 +31,9 @@ public final class OrderScreen implements SuspendAction {
             c.endGroup(false);
             Widgets.button(c, "Confirm cancel", !(Boolean) s.cancelling.getValue(), () -> {
                 Widgets.launch(c, s, 15);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             });
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

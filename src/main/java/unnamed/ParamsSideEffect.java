@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public class ParamsSideEffect implements NoArgFunction {
     public final OverlayLayout layout;
     public final NoArgFunction onDismiss;
@@ -18,6 +20,6 @@ public class ParamsSideEffect implements NoArgFunction {
     @Override
     public Object invoke() {
         layout.updateParameters(onDismiss, properties, testTag, direction);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import kotlin.Unit;
+
 /** Kind 0: the node's parent view is the overlay's anchor. */
 public final class PositionCallback implements ProgressCallback {
     public final OverlayLayout layout;
@@ -16,6 +18,6 @@ public final class PositionCallback implements ProgressCallback {
     public Object invoke(Object coordinates) {
         layout.anchor = (View) ((LayoutCoordinates) coordinates).view.getParent();
         layout.updateParentBounds();
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import kotlin.Unit;
+
 /**
  * Node that keeps an overlay handle placed at an offset computed for this node.
  */
@@ -67,7 +69,7 @@ public final class PositionedViewNode extends ModifierNode implements ObserverNo
         drawScope.drawContent();
 
         // signal the channel after each draw
-        if (channel != null) channel.trySend(UnitResult.INSTANCE);
+        if (channel != null) channel.trySend(Unit.INSTANCE);
     }
 
     @Override

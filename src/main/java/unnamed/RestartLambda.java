@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class RestartLambda implements SuspendAction {
     public final PositionProvider content;
     public final NoArgFunction onDismiss;
@@ -20,6 +22,6 @@ public final class RestartLambda implements SuspendAction {
     @Override
     public Object invoke(Object composer, Object force) {
         SecureContent.ThemedSurface(content, onDismiss, properties, body, (Composer) composer, Updaters.changedFlags(changed | 1), defaults);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Sign in with a one-time code or a password; with the debug flag, also as a local debug user. */
 public final class SignInScreen implements SuspendAction {
     public final ScreenController s;
@@ -27,10 +29,10 @@ public final class SignInScreen implements SuspendAction {
             Widgets.button(c, "Debug sign-in", idle, () -> {
                 s.session.setValue(new Session("debug", new User("debug-user", "", "Debug user"), "debug"));
                 s.navigate("home");
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             });
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /** Reports an empty phone or field before any call; otherwise runs the sign-in step. */
@@ -42,6 +44,6 @@ public final class SignInScreen implements SuspendAction {
         } else {
             Widgets.launch(c, s, kind);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Kind 10 clears the state: a null cancel reason closes the cancel dialog. */
 public final class StateSetterLambda implements NoArgFunction {
     public final MutableState state;
@@ -13,6 +15,6 @@ public final class StateSetterLambda implements NoArgFunction {
     @Override
     public Object invoke() {
         state.setValue(null);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

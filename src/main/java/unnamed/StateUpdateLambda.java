@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Kind 15 writes the value it is given into the state. */
 public final class StateUpdateLambda implements ProgressCallback {
     public final MutableState state;
@@ -13,6 +15,6 @@ public final class StateUpdateLambda implements ProgressCallback {
     @Override
     public Object invoke(Object value) {
         state.setValue(value);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
@@ -91,7 +92,7 @@ public final class SupportChatLoader extends SuspendLambda implements SuspendAct
     @Override
     public final Object invoke(Object scope, Object completion) {
         int i = this.label;
-        UnitResult unitResult = UnitResult.INSTANCE;
+        Unit unitResult = Unit.INSTANCE;
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         Continuation continuation = (Continuation) completion;
         switch (i) {
@@ -115,7 +116,7 @@ public final class SupportChatLoader extends SuspendLambda implements SuspendAct
         Object third = this.thirdValue;
         Object first = this.firstValue;
         Object second = this.secondValue;
-        UnitResult unitResult = UnitResult.INSTANCE;
+        Unit unitResult = Unit.INSTANCE;
         switch (i) {
             case 0:
                 ResultUtils.throwOnFailure(result);

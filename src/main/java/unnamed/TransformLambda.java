@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Kind 0 is a graphics-layer block that sets alpha, scale and transform origin. Kind 1 maps an
  * Event to a pivot Offset.
@@ -117,7 +119,7 @@ public final class TransformLambda extends AbstractLambda implements ProgressCal
                     animationState.origin = pivotOffset;
                 }
                 scope.setTransformOrigin(pivotOffset);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             default: {

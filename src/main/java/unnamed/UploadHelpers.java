@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 
+import kotlin.Unit;
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -73,7 +74,7 @@ public final class UploadHelpers {
                 player.start();
             }
             state.setValue(!(Boolean) state.getValue());
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }, null, player != null, null, null, null, new ComposableLambda(14, false, new IconContentLambda(own, ChatScreen.COLORS, state)), composer, 0, 0);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Short forms of the runtime's text, button and field for the screens. Each kind of widget sits in
  * groups of its own key, so a widget shown only sometimes never takes another kind's view.
@@ -27,7 +29,7 @@ public final class Widgets {
     public static ComposableLambda label(int key, String text) {
         return new ComposableLambda(key, false, (c, f) -> {
             text((Composer) c, text);
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         });
     }
 

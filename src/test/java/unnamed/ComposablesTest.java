@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 
+import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,7 +51,7 @@ public class ComposablesTest {
                 new DialogLambda(reason, busy, 1).invoke(c, 0);
                 new DialogLambda(reason, busy, 0).invoke(c, 0);
             }
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }).startsWith("Are you sure you want to cancel this order? This action cannot be undone.|Reason|"));
         EditText field = (EditText) ((ViewGroup) ((ViewGroup) root.getChildAt(0)).getChildAt(1)).getChildAt(1);
         View button = root.getChildAt(1);
@@ -103,7 +104,7 @@ public class ComposablesTest {
                 new IconContentLambda(m, false, ChatScreen.COLORS).invoke(c, 0);
                 ((Composer) c).endGroup(false);
             }
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }));
     }
 }

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,7 +61,7 @@ public class PopupAndOverlayTest {
         ComposableLambda body = new ComposableLambda(1, true, (c, f) -> {
             overlay[0] = (OverlayLayout) ((Composer) c).root;
             TextKt.Text((String) text.getValue(), null, 0L, 0L, null, 0L, 0L, 0, false, 0, 0, null, (Composer) c, 0, 0, 0);
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         });
         CompositionLocals locals = new CompositionLocals();
         locals.put(AndroidLocals.LOCAL_VIEW, host);
@@ -68,7 +69,7 @@ public class PopupAndOverlayTest {
             if ((Boolean) shown.getValue()) {
                 SecureContent.ThemedSurface((PositionProvider) provider.getValue(), onDismiss, new WindowProperties(4f), body, (Composer) c, 0, 0);
             }
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }, locals).compose();
         idle();
 

@@ -62,9 +62,9 @@ class Runtime1Test {
 
     @Test
     fun flowCollectLambdaLabels() {
-        assertSame(UnitResult.INSTANCE, FlowCollectLambda(3, null, 0).invoke(null, PackedOffset(0L), null))
-        assertSame(UnitResult.INSTANCE, FlowCollectLambda(3, null, 1).invoke(null, 0.5f, null))
-        assertSame(UnitResult.INSTANCE, FlowCollectLambda(3, null, 2).invoke(null, PackedOffset(0L), null))
+        assertSame(Unit, FlowCollectLambda(3, null, 0).invoke(null, PackedOffset(0L), null))
+        assertSame(Unit, FlowCollectLambda(3, null, 1).invoke(null, 0.5f, null))
+        assertSame(Unit, FlowCollectLambda(3, null, 2).invoke(null, PackedOffset(0L), null))
         assertThrows(ClassCastException::class.java) { FlowCollectLambda(3, null, 0).invoke(null, 0.5f, null) }
         val failure = IOException()
         var out: Result<Any?>? = null

@@ -1,6 +1,0 @@
-package unnamed;
-
-/** The value of a call that returns nothing. */
-public enum UnitResult {
-    INSTANCE
-}
