@@ -1,9 +1,10 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /** Draws the screen of the current route (sign-in at "auth", home with its chat and order at "home") and the message shown to the user. */
-public final class AuthContent implements SuspendAction {
+public final class AuthContent implements Function2 {
     public final MutableState screenState;
     public final ApiClient api;
     /** The app's debug flag: sign-in then offers a local debug session. */

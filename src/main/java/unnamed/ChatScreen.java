@@ -8,12 +8,13 @@ import java.io.File;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A chat: its messages (IconContentLambda kind 2), a field to send text, a file to attach and a
  * voice note to record, play and send.
  */
-public final class ChatScreen implements SuspendAction {
+public final class ChatScreen implements Function2 {
     public static final int PICK_FILE = 1;
     public static final MessageColors COLORS = new MessageColors(0xFF212121L, 0xFF1565C0L);
 

@@ -4,6 +4,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.DisposableHandle;
 import kotlinx.coroutines.Job;
 
@@ -18,13 +20,13 @@ public class ChatUtils {
     }
 
     /** Runs effect when key changes; the DisposableHandle it returns is disposed when key changes or the effect leaves. */
-    public static void disposableEffect(Object key, ProgressCallback effect, Composer composer) {
+    public static void disposableEffect(Object key, Function1 effect, Composer composer) {
         boolean changed = composer.changed(key);
         if (composer.rememberedValue() == Markers.EMPTY || changed) composer.updateRememberedValue(effect.invoke(composer));
     }
 
     /** Runs effect on every composition. */
-    public static void sideEffect(NoArgFunction effect, Composer composer) {
+    public static void sideEffect(Function0 effect, Composer composer) {
         effect.invoke();
     }
 

@@ -13,6 +13,8 @@ import java.util.Map;
 import java.util.Objects;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.DisposableHandle;
@@ -33,7 +35,7 @@ public final class Composer {
     /** Where effects launch; cancelled by dispose. */
     public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null)));
     public final ViewGroup root;
-    public SuspendAction content;
+    public Function2 content;
     public final CompositionLocals locals;
 
     private final HashMap<String, ArrayList<Object>> slots = new HashMap<>();
@@ -57,7 +59,7 @@ public final class Composer {
         }
     }
 
-    public Composer(ViewGroup root, SuspendAction content, CompositionLocals locals) {
+    public Composer(ViewGroup root, Function2 content, CompositionLocals locals) {
         this.root = root;
         this.content = content;
         this.locals = locals;
@@ -145,7 +147,7 @@ public final class Composer {
     }
 
     /** The value remembered at this place, made by init the first time. */
-    public Object remember(NoArgFunction init) {
+    public Object remember(Function0 init) {
         Object value = rememberedValue();
         if (value == Markers.EMPTY) {
             value = init.invoke();

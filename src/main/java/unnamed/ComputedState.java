@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /** Computed on each read, so its reader observes the states it reads. */
 public final class ComputedState implements State {
-    public final NoArgFunction calculation;
+    public final Function0 calculation;
 
-    public ComputedState(NoArgFunction calculation) {
+    public ComputedState(Function0 calculation) {
         this.calculation = calculation;
     }
 

@@ -1,13 +1,14 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Sets target to false unless source prevents it. In mode 0, source holds a String and the reset
  * happens only when it is null. In any other mode, source holds a Boolean and the reset happens
  * only when it is false; a null Boolean throws on unboxing.
  */
-public final class ConditionalResetAction implements NoArgFunction {
+public final class ConditionalResetAction implements Function0 {
     public final int mode;
     public final MutableState source;
     public final MutableState target;

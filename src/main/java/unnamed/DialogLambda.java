@@ -1,12 +1,15 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kind 0 draws an action button. Every other kind draws the confirmation text and a text field
  * bound to message. Both read the same enabled state.
  */
-public final class DialogLambda implements SuspendAction {
+public final class DialogLambda implements Function2 {
     public final int kind;
     public final MutableState message;
     public final MutableState enabled;
@@ -41,7 +44,7 @@ public final class DialogLambda implements SuspendAction {
                         composer.updateRememberedValue(noop);
                     }
 
-                    NoArgFunction onCancel = (NoArgFunction) noop;
+                    Function0 onCancel = (Function0) noop;
                     boolean enabledFlag = !(Boolean) enabled.getValue();
                     IoUtils.actionButton(onCancel, null, enabledFlag, null, null, null, ComposableSingletons.buttonContent, composer, 805306374, 506);
                 } else {
@@ -87,7 +90,7 @@ public final class DialogLambda implements SuspendAction {
                         composer.updateRememberedValue(noop2);
                     }
 
-                    ProgressCallback onValueChanged = (ProgressCallback) noop2;
+                    Function1 onValueChanged = (Function1) noop2;
                     StateFactory.textField(value, onValueChanged, modifier, disabled, null, ComposableSingletons.fieldLabel, ComposableSingletons.fieldPlaceholder,
                         null,
                         null,

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Mode 0 reads metrics.primary and any other mode reads metrics.secondary. The int is returned as
  * a boxed Float.
  */
-public final class DimensionSupplier implements NoArgFunction {
+public final class DimensionSupplier implements Function0 {
     public final int mode;
     public final MeasuredOwner owner;
 

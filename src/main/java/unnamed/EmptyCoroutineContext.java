@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Behaves as an identity: plus returns its argument, get finds nothing, fold returns initial
  * unchanged and minusKey returns this.
@@ -28,7 +30,7 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
       return null;
    }
 
-   public Object fold(SuspendAction operation, Object initial) {
+   public Object fold(Function2 operation, Object initial) {
       return initial;
    }
 

@@ -1,9 +1,10 @@
 package unnamed;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function2;
 
 /** Failure helpers, and a lambda chosen by kind: 2 aligns content to the top, (size, space) -> 0. */
-public final class ErrorHandler implements SuspendAction {
+public final class ErrorHandler implements Function2 {
     public final int kind;
 
     public ErrorHandler(int kind) {

@@ -3,12 +3,13 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Three collectors chosen by label that do nothing. Each call runs a fresh instance with arity 3
  * at once and returns Unit.
  */
-public final class FlowCollectLambda extends SuspendLambda implements TriFunction {
+public final class FlowCollectLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int label;
 
     public FlowCollectLambda(int i, Continuation continuation, int i2) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CancellableContinuation
 class FrameCallback(
     private val continuation: CancellableContinuation<Any?>,
     clock: SuspendingFrameOrLock,
-    private val callback: ProgressCallback
+    private val callback: (Any?) -> Any?
 ) : Choreographer.FrameCallback {
     override fun doFrame(frameTimeNanos: Long) {
         continuation.resumeWith(runCatching { callback.invoke(frameTimeNanos) })

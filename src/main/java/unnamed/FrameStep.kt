@@ -10,8 +10,8 @@ import kotlin.math.exp
 class FrameStep(
     private val animator: ValueAnimator,
     private val multiplier: Float,
-    private val onUpdate: ProgressCallback
-) : ProgressCallback {
+    private val onUpdate: (Any?) -> Any?
+) : (Any?) -> Any? {
     override fun invoke(frameTime: Any?): Any? {
         val now = frameTime as Long
         val last = if (animator.startTime == Long.MIN_VALUE) now else animator.startTime

@@ -5,6 +5,7 @@ import java.util.List;
 
 import dev.convex.android.ConvexClient;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import net.run4me.user.MainActivity;
 
 /**
@@ -12,7 +13,7 @@ import net.run4me.user.MainActivity;
  * A live session first hands its Convex token on (SuspendBlock 11), then loads the dashboard
  * through SupportChatLoader label 0 each time the tabs show; label 2 builds it.
  */
-public final class HomeScreen implements SuspendAction {
+public final class HomeScreen implements Function2 {
     public final MutableState screenState;
     public final ScreenController s;
 

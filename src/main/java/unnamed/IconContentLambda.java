@@ -5,6 +5,8 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Behaviour is chosen by kind, which the constructor sets. Kind 0 draws a play/pause icon, 1 hosts
@@ -12,7 +14,7 @@ import kotlin.Unit;
  * source and param are cast per kind, so each constructor's argument types decide which casts
  * invoke may make.
  */
-public final class IconContentLambda implements SuspendAction {
+public final class IconContentLambda implements Function2 {
 
     public final int kind;
     public final Object source;
@@ -43,7 +45,7 @@ public final class IconContentLambda implements SuspendAction {
     /**
      * extra is not stored. This constructor only selects the default branch.
      */
-    public IconContentLambda(SuspendWork param, boolean flag, SuspendAction source, int extra) {
+    public IconContentLambda(SuspendWork param, boolean flag, Function2 source, int extra) {
         this.kind = 3;
         this.param = param;
         this.flag = flag;
@@ -142,7 +144,7 @@ public final class IconContentLambda implements SuspendAction {
                         noop = new CallbackLambda(24);
                         composer.updateRememberedValue(noop);
                     }
-                    ProgressCallback onSeek = (ProgressCallback) noop;
+                    Function1 onSeek = (Function1) noop;
                     // The auth content is wrapped under a fixed key and gets the same screenState,
                     // api and flag as this lambda.
                     CoroutineContextUtils.hostScreen(
@@ -271,7 +273,7 @@ public final class IconContentLambda implements SuspendAction {
             }
             default: {
                 SuspendWork work = (SuspendWork) param;
-                SuspendAction action = (SuspendAction) source;
+                Function2 action = (Function2) source;
                 Composer composer = (Composer) a;
                 ((Integer) b).getClass();
                 work.render(flag, action, composer, Updaters.changedFlags(3073));

@@ -2,8 +2,10 @@ package unnamed;
 
 import java.util.Locale;
 
+import kotlin.jvm.functions.Function1;
+
 /** Kind 27 turns a part of a service code into its initial, upper-cased: "food" gives "F". */
-public final class IndexedLambda implements ProgressCallback {
+public final class IndexedLambda implements Function1 {
     public final int kind;
 
     public IndexedLambda(int kind) {

@@ -4,6 +4,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.widget.LinearLayout;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -53,7 +55,7 @@ public final class IoUtils {
     }
 
     /** A clickable container holding content; a disabled one ignores clicks and looks greyed. */
-    public static void actionButton(NoArgFunction onClick, Modifier modifier, boolean enabled, Object shape, Object colors, Object border, ComposableLambda content, Composer composer, int changed, int defaults) {
+    public static void actionButton(Function0 onClick, Modifier modifier, boolean enabled, Object shape, Object colors, Object border, ComposableLambda content, Composer composer, int changed, int defaults) {
         composer.startNode();
         if (composer.inserting) {
             composer.createNode(context -> {
@@ -80,7 +82,7 @@ public final class IoUtils {
     }
 
     /** The ComposableLambda remembered at this place, holding body. */
-    public static ComposableLambda composableLambda(int key, SuspendAction body, Composer composer) {
+    public static ComposableLambda composableLambda(int key, Function2 body, Composer composer) {
         ComposableLambda lambda = (ComposableLambda) composer.remember(() -> new ComposableLambda(key, true, body));
         lambda.body = body;
         return lambda;

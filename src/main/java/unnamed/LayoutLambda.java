@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /** Kind 1 composes the overlay's current body. */
-public final class LayoutLambda implements SuspendAction {
+public final class LayoutLambda implements Function2 {
     public final State content;
     public final int kind;
 
@@ -12,6 +14,6 @@ public final class LayoutLambda implements SuspendAction {
 
     @Override
     public Object invoke(Object composer, Object flags) {
-        return ((SuspendAction) content.getValue()).invoke(composer, flags);
+        return ((Function2) content.getValue()).invoke(composer, flags);
     }
 }

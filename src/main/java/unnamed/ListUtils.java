@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function1;
 
 public final class ListUtils {
     /** Kotlin's joinToString; a null prefix or postfix is empty. */
-    public static String joinToString(Iterable items, CharSequence separator, CharSequence prefix, CharSequence postfix, ProgressCallback transform, int defaults) {
-        return CollectionsKt.joinToString(items, separator, prefix != null ? prefix : "", postfix != null ? postfix : "", -1, "...", (Function1) transform);
+    public static String joinToString(Iterable items, CharSequence separator, CharSequence prefix, CharSequence postfix, Function1 transform, int defaults) {
+        return CollectionsKt.joinToString(items, separator, prefix != null ? prefix : "", postfix != null ? postfix : "", -1, "...", transform);
     }
 
     public static Object first(List items) {

@@ -4,10 +4,11 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.DelayKt;
 
 /** Kind 4: every 16 ms the overlay checks whether its anchor moved. */
-public final class ModeTask extends SuspendLambda implements SuspendAction {
+public final class ModeTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OverlayLayout layout;
     public final int kind;
     public int label;

@@ -1,9 +1,10 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /** Kind 0 places the overlay; 1 gives the offset; 2 the view's place in its window. */
-public final class NodeLambda implements NoArgFunction {
+public final class NodeLambda implements Function0 {
     public final PositionedViewNode node;
     public final int kind;
 

@@ -4,9 +4,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /** The setters that Updaters apply to a layout node, chosen by kind. */
-public final class NodeSetters implements SuspendAction {
+public final class NodeSetters implements Function2 {
     public static final NodeConstructor CONSTRUCTOR = LinearLayout::new;
     public static final NodeSetters SET_MEASURE_POLICY = new NodeSetters(0);
     public static final NodeSetters SET_MODIFIER = new NodeSetters(1);

@@ -1,9 +1,10 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /** An order: its status, and cancelling it with a reason (DialogLambda kinds 1 and 0). */
-public final class OrderScreen implements SuspendAction {
+public final class OrderScreen implements Function2 {
     public final ScreenController s;
 
     public OrderScreen(ScreenController s) {

@@ -12,9 +12,11 @@ import android.widget.FrameLayout;
 
 import java.util.UUID;
 
+import kotlin.jvm.functions.Function0;
+
 /** A window of its own holding a child composition; a touch outside calls onDismiss. */
 public final class OverlayLayout extends FrameLayout {
-    public NoArgFunction onDismiss;
+    public Function0 onDismiss;
     public final View composeView;
     public final Density density;
     public PositionProvider positionProvider;
@@ -25,7 +27,7 @@ public final class OverlayLayout extends FrameLayout {
     public Rect parentBounds;
     public Composer composition;
 
-    public OverlayLayout(NoArgFunction onDismiss, WindowProperties properties, String testTag, View composeView, Density density, PositionProvider positionProvider, UUID id, boolean isDark) {
+    public OverlayLayout(Function0 onDismiss, WindowProperties properties, String testTag, View composeView, Density density, PositionProvider positionProvider, UUID id, boolean isDark) {
         super(composeView.getContext());
         this.composeView = composeView;
         this.density = density;
@@ -52,7 +54,7 @@ public final class OverlayLayout extends FrameLayout {
     }
 
     /** The window is secure when the host's window is. */
-    public void updateParameters(NoArgFunction onDismiss, WindowProperties properties, String testTag, Direction direction) {
+    public void updateParameters(Function0 onDismiss, WindowProperties properties, String testTag, Direction direction) {
         this.onDismiss = onDismiss;
         setTag(testTag);
         setLayoutDirection(direction == Direction.Rtl ? LAYOUT_DIRECTION_RTL : LAYOUT_DIRECTION_LTR);

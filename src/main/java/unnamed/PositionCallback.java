@@ -3,9 +3,10 @@ package unnamed;
 import android.view.View;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /** Kind 0: the node's parent view is the overlay's anchor. */
-public final class PositionCallback implements ProgressCallback {
+public final class PositionCallback implements Function1 {
     public final OverlayLayout layout;
     public final int kind;
 

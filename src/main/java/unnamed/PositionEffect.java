@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.DisposableHandle;
 
 /** Kind 2 places the overlay by a new position provider. */
-public final class PositionEffect implements ProgressCallback {
+public final class PositionEffect implements Function1 {
     public final int kind;
     public final OverlayLayout layout;
     public final PositionProvider provider;

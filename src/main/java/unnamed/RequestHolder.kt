@@ -5,5 +5,5 @@ import kotlinx.coroutines.CancellableContinuation
 /** A waiter for the next frame of a task source. */
 class RequestHolder {
     lateinit var continuation: CancellableContinuation<Any?>
-    lateinit var callback: ProgressCallback
+    lateinit var callback: (Any?) -> Any?
 }

@@ -1,16 +1,18 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class RestartLambda implements SuspendAction {
+public final class RestartLambda implements Function2 {
     public final PositionProvider content;
-    public final NoArgFunction onDismiss;
+    public final Function0 onDismiss;
     public final WindowProperties properties;
     public final ComposableLambda body;
     public final int changed;
     public final int defaults;
 
-    public RestartLambda(PositionProvider content, NoArgFunction onDismiss, WindowProperties properties, ComposableLambda body, int changed, int defaults) {
+    public RestartLambda(PositionProvider content, Function0 onDismiss, WindowProperties properties, ComposableLambda body, int changed, int defaults) {
         this.content = content;
         this.onDismiss = onDismiss;
         this.properties = properties;

@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /** What re-runs a restart group. */
 public final class RestartScope {
-    public SuspendAction block;
+    public Function2 block;
 }

@@ -6,6 +6,10 @@ import android.view.WindowManager;
 
 import java.util.UUID;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 public abstract class SecureContent {
     /**
      * lightTokens supplies a String namespace and darkTokens a Boolean; ThemedSurface reads both.
@@ -16,7 +20,7 @@ public abstract class SecureContent {
     /**
      * Shows body in a separate layout that is placed by the given position provider.
      */
-    public static final void ThemedSurface(PositionProvider content, NoArgFunction onDismiss, WindowProperties shadowElevation, ComposableLambda body, Composer _composer, int _changed, int _default) {
+    public static final void ThemedSurface(PositionProvider content, Function0 onDismiss, WindowProperties shadowElevation, ComposableLambda body, Composer _composer, int _changed, int _default) {
         int i = 0;
         _composer.startRestartGroup(-1772091631);
         int _changed2;
@@ -27,7 +31,7 @@ public abstract class SecureContent {
         } else {
             _changed2 = _changed;
         }
-        NoArgFunction onDismiss2 = onDismiss;
+        Function0 onDismiss2 = onDismiss;
         // Bit 2 of _default means onDismiss was left out. It then counts as unchanged and is
         // replaced by null below.
         if ((_default & 2) != 0) {
@@ -62,7 +66,7 @@ public abstract class SecureContent {
             }
             // The id survives recreation through saveable state, so the overlay keeps its
             // identity.
-            UUID surfaceId = (UUID) SaveableUtils.rememberSaveable(contextKeys, (NoArgFunction) obj, _composer);
+            UUID surfaceId = (UUID) SaveableUtils.rememberSaveable(contextKeys, (Function0) obj, _composer);
             boolean isDark = ((Boolean) _composer.consume(darkTokens)).booleanValue();
             Object obj2 = _composer.rememberedValue();
             // The OverlayLayout is built only once. Later changes to onDismiss, shadowElevation,
@@ -84,7 +88,7 @@ public abstract class SecureContent {
                 _composer.updateRememberedValue(paramsEffect);
                 onSurfaceConfigure = paramsEffect;
             }
-            ChatUtils.disposableEffect(surfaceState2, (ProgressCallback) onSurfaceConfigure, _composer);
+            ChatUtils.disposableEffect(surfaceState2, (Function1) onSurfaceConfigure, _composer);
             boolean contentChanged2 = _composer.changedInstance(surfaceState2) | (_changed2 & 112) == 32 | (_changed2 & 896) == 256 | _composer.changed(tokenNamespace) | _composer.changedInt(surfaceSpec.ordinal());
             Object surfacePlacement = _composer.rememberedValue();
             if (contentChanged2 || surfacePlacement == emptyMarker) {
@@ -92,7 +96,7 @@ public abstract class SecureContent {
                 _composer.updateRememberedValue(paramsSideEffect);
                 surfacePlacement = paramsSideEffect;
             }
-            ChatUtils.sideEffect((NoArgFunction) surfacePlacement, _composer);
+            ChatUtils.sideEffect((Function0) surfacePlacement, _composer);
             boolean isChanged = _composer.changedInstance(surfaceState2);
             Object positionEffect = _composer.rememberedValue();
             // (_changed2 & 14) == 4 means content changed, which rebuilds the position effect.
@@ -101,7 +105,7 @@ public abstract class SecureContent {
                 _composer.updateRememberedValue(newPositionEffect);
                 positionEffect = newPositionEffect;
             }
-            ChatUtils.disposableEffect(content, (ProgressCallback) positionEffect, _composer);
+            ChatUtils.disposableEffect(content, (Function1) positionEffect, _composer);
             boolean contentChanged3 = _composer.changedInstance(surfaceState2);
             Object materializeLayout = _composer.rememberedValue();
             if (contentChanged3 || materializeLayout == emptyMarker) {
@@ -111,7 +115,7 @@ public abstract class SecureContent {
             }
             // Keyed on the layout instance, so this task restarts only when a new OverlayLayout is
             // remembered.
-            ChatUtils.launchedEffect((SuspendAction) materializeLayout, _composer, surfaceState2);
+            ChatUtils.launchedEffect((Function2) materializeLayout, _composer, surfaceState2);
             boolean needsRelayout = _composer.changedInstance(surfaceState2);
             Object layoutState = _composer.rememberedValue();
             if (needsRelayout || layoutState == emptyMarker) {
@@ -119,7 +123,7 @@ public abstract class SecureContent {
                 _composer.updateRememberedValue(positionCallback);
                 layoutState = positionCallback;
             }
-            ProgressCallback measurePolicy = (ProgressCallback) layoutState;
+            Function1 measurePolicy = (Function1) layoutState;
             Modifier rootModifier = ComposeUtils.onPositioned(EmptyModifier.INSTANCE, measurePolicy);
             // The measure policy is rebuilt when the layout direction changes.
             boolean tokenChanged = _composer.changedInstance(surfaceState2) | _composer.changedInt(surfaceSpec.ordinal());

@@ -1,9 +1,10 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /** Sign in with a one-time code or a password; with the debug flag, also as a local debug user. */
-public final class SignInScreen implements SuspendAction {
+public final class SignInScreen implements Function2 {
     public final ScreenController s;
     public final boolean flag;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /** Receives a SizeValue. */
-public interface SizeCallback extends ProgressCallback {
+public interface SizeCallback extends Function1 {
 }

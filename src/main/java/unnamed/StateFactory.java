@@ -5,6 +5,8 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import kotlin.jvm.functions.Function1;
+
 public final class StateFactory {
     public static ObservableState stateOf(Object value) {
         return new ObservableState(value, EqualityPolicies.DEFAULT);
@@ -14,7 +16,7 @@ public final class StateFactory {
      * A column holding the label, an EditText whose edits call onValueChange, and the placeholder
      * while the value is empty.
      */
-    public static void textField(String value, ProgressCallback onValueChange, Modifier modifier, boolean enabled, Object readOnly, ComposableLambda label, ComposableLambda placeholder, Object leading, Object trailing, Object prefix, boolean singleLine, int maxLines, int minLines, Object keyboard, Object colors, Composer composer, int changed, int changed1, int defaults) {
+    public static void textField(String value, Function1 onValueChange, Modifier modifier, boolean enabled, Object readOnly, ComposableLambda label, ComposableLambda placeholder, Object leading, Object trailing, Object prefix, boolean singleLine, int maxLines, int minLines, Object keyboard, Object colors, Composer composer, int changed, int changed1, int defaults) {
         composer.startNode();
         if (composer.inserting) {
             composer.createNode(context -> {
@@ -39,7 +41,7 @@ public final class StateFactory {
                     }
 
                     public void afterTextChanged(Editable s) {
-                        ((ProgressCallback) field.getTag()).invoke(s.toString());
+                        ((Function1) field.getTag()).invoke(s.toString());
                     }
                 });
                 return field;

@@ -1,9 +1,10 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /** Kind 15 writes the value it is given into the state. */
-public final class StateUpdateLambda implements ProgressCallback {
+public final class StateUpdateLambda implements Function1 {
     public final MutableState state;
     public final int kind;
 

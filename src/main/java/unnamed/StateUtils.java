@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class StateUtils {
     /** Set to value by every composition. */
     public static MutableState rememberUpdated(Object value, Composer composer) {
@@ -8,7 +10,7 @@ public final class StateUtils {
         return state;
     }
 
-    public static ComputedState derivedState(NoArgFunction calculation) {
+    public static ComputedState derivedState(Function0 calculation) {
         return new ComputedState(calculation);
     }
 }

@@ -10,6 +10,7 @@ import java.util.Locale;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import net.run4me.user.MainActivity;
 
@@ -18,7 +19,7 @@ import net.run4me.user.MainActivity;
  * launches the loaders, 1 handles a pending link, 2 builds the chat list. The fields mean
  * different things per label, so every cast must match the constructor that set label.
  */
-public final class SupportChatLoader extends SuspendLambda implements SuspendAction {
+public final class SupportChatLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int label;
     /**
      * Not final because create stores the coroutine scope here for label 0. For labels 1 and 2 it

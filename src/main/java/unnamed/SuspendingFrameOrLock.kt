@@ -25,7 +25,7 @@ class SuspendingFrameOrLock private constructor(
 
     constructor(choreographer: Choreographer, state: FrameDispatchState) : this(0, choreographer, state)
 
-    suspend fun awaitSuspend(callback: ProgressCallback): Any? {
+    suspend fun awaitSuspend(callback: (Any?) -> Any?): Any? {
         return when (kind) {
             0 -> {
                 val state = handle as FrameDispatchState

@@ -10,7 +10,7 @@ class ValueAnimator(owner: AnimationOwner) {
     var offset = 0f
     var value = ZERO_VALUE
 
-    suspend fun animateToZero(onUpdate: ProgressCallback, onFrame: NoArgFunction) {
+    suspend fun animateToZero(onUpdate: (Any?) -> Any?, onFrame: () -> Any?) {
         if (this.animating) {
             ErrorHandler.fail("animateToZero called while previous animation is running")
         }

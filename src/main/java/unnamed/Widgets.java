@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Short forms of the runtime's text, button and field for the screens. Each kind of widget sits in
@@ -13,7 +14,7 @@ public final class Widgets {
         c.endGroup(false);
     }
 
-    public static void button(Composer c, String label, boolean enabled, NoArgFunction onClick) {
+    public static void button(Composer c, String label, boolean enabled, Function0 onClick) {
         c.startGroup(2);
         IoUtils.actionButton(onClick, null, enabled, null, null, null, label(3, label), c, 0, 0);
         c.endGroup(false);

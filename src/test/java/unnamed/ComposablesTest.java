@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ComposablesTest {
     final LinearLayout root = new LinearLayout(RuntimeEnvironment.getApplication());
 
-    String compose(SuspendAction body) {
+    String compose(Function2 body) {
         new Composer(root, body, new CompositionLocals()).compose();
         return screen();
     }

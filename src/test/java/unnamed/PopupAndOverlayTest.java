@@ -22,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,7 +58,7 @@ public class PopupAndOverlayTest {
         ObservableState shown = state(true);
         OverlayLayout[] overlay = new OverlayLayout[1];
         int[] dismissed = new int[1];
-        NoArgFunction onDismiss = () -> dismissed[0]++;
+        Function0 onDismiss = () -> dismissed[0]++;
         ComposableLambda body = new ComposableLambda(1, true, (c, f) -> {
             overlay[0] = (OverlayLayout) ((Composer) c).root;
             TextKt.Text((String) text.getValue(), null, 0L, 0L, null, 0L, 0L, 0, false, 0, 0, null, (Composer) c, 0, 0, 0);
