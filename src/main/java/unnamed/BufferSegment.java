@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.ArraysKt;
+
 /**
  * Segments form a circular doubly linked list. Each segment holds at most 8192 bytes, readable
  * from pos up to limit.
@@ -89,11 +91,11 @@ public final class BufferSegment {
                     throw new IllegalArgumentException();
                 }
                 // move the sink's bytes to the start to make room
-                ArrayUtils.copyRange(0, i3, i, sinkData, sinkData);
+                ArraysKt.copyInto(sinkData, sinkData, 0, i3, i);
                 sink.limit -= sink.pos;
                 sink.pos = 0;
             }
-            ArrayUtils.copyRange(sink.limit, this.pos, this.pos + byteCount, this.data, sinkData);
+            ArraysKt.copyInto(this.data, sinkData, sink.limit, this.pos, this.pos + byteCount);
             sink.limit += byteCount;
             this.pos += byteCount;
             return;

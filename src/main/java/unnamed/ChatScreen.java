@@ -9,6 +9,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 /**
  * A chat: its messages (IconContentLambda kind 2), a field to send text, a file to attach and a
@@ -38,7 +39,7 @@ public final class ChatScreen implements Function2 {
             c.endGroup(false);
         }
         Widgets.field(c, "Message", s.draft);
-        Widgets.button(c, "Send", !Strings.isBlank((String) s.draft.getValue()), () -> {
+        Widgets.button(c, "Send", !StringsKt.isBlank((String) s.draft.getValue()), () -> {
             Widgets.launch(c, s, 14);
             return Unit.INSTANCE;
         });

@@ -1,24 +1,12 @@
 package unnamed;
 
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.DisposableHandle;
 import kotlinx.coroutines.Job;
 
-/** List helpers and composition effects. */
+/** Composition effects. */
 public class ChatUtils {
-    public static List listOf(Object[] items) {
-        return Arrays.asList(items);
-    }
-
-    public static List singletonList(Object item) {
-        return Collections.singletonList(item);
-    }
-
     /** Runs effect when key changes; the DisposableHandle it returns is disposed when key changes or the effect leaves. */
     public static void disposableEffect(Object key, Function1 effect, Composer composer) {
         boolean changed = composer.changed(key);

@@ -5,8 +5,10 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Behaviour is chosen by kind, which the constructor sets. Kind 0 draws a play/pause icon, 1 hosts
@@ -217,25 +219,25 @@ public final class IconContentLambda implements Function2 {
                         TextKt.Text("Message deleted", null, messageTextColor, 0L, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262138);
                         composer.endGroup(false);
                     }
-                    else if (IoUtils.areEqual(messageType, "payment_request") && paymentRequest != null) {
+                    else if (Intrinsics.areEqual(messageType, "payment_request") && paymentRequest != null) {
                         composer.startReplaceableGroup(-1118824277);
                         UploadHelpers.paymentRequestView(paymentRequest, composer, 0);
                         composer.endGroup(false);
                     }
-                    else if (IoUtils.areEqual(messageType, "image") && !attachments.isEmpty()) {
+                    else if (Intrinsics.areEqual(messageType, "image") && !attachments.isEmpty()) {
                         composer.startReplaceableGroup(-1118820460);
                         // Only the first attachment is shown; later ones are ignored.
-                        UploadHelpers.imageView((Attachment) ListUtils.first(attachments), composer, 0);
+                        UploadHelpers.imageView((Attachment) CollectionsKt.first(attachments), composer, 0);
                         composer.endGroup(false);
                     }
-                    else if (IoUtils.areEqual(messageType, "file") && !attachments.isEmpty()) {
+                    else if (Intrinsics.areEqual(messageType, "file") && !attachments.isEmpty()) {
                         composer.startReplaceableGroup(-1118816389);
-                        UploadHelpers.fileView((Attachment) ListUtils.first(attachments), flag, composer, 0);
+                        UploadHelpers.fileView((Attachment) CollectionsKt.first(attachments), flag, composer, 0);
                         composer.endGroup(false);
                     }
-                    else if ((IoUtils.areEqual(messageType, "voice_note") || IoUtils.areEqual(messageType, "audio")) && !attachments.isEmpty()) {
+                    else if ((Intrinsics.areEqual(messageType, "voice_note") || Intrinsics.areEqual(messageType, "audio")) && !attachments.isEmpty()) {
                         composer.startReplaceableGroup(-1118810976);
-                        UploadHelpers.voiceNoteView((Attachment) ListUtils.first(attachments), flag, composer, 0);
+                        UploadHelpers.voiceNoteView((Attachment) CollectionsKt.first(attachments), flag, composer, 0);
                         composer.endGroup(false);
                     }
                     else {
@@ -248,7 +250,7 @@ public final class IconContentLambda implements Function2 {
                             composer.startReplaceableGroup(-1118799331);
                             // Example: type "payment_request" with no paymentRequest and no text
                             // shows "Payment request".
-                            String titleText = Strings.replace(messageType, "_", " ");
+                            String titleText = messageType.replace("_", " ");
                             // An empty type yields empty text, and this check keeps charAt(0) from
                             // throwing on it.
                             if (titleText.length() > 0) {

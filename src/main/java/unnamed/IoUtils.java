@@ -6,12 +6,12 @@ import android.widget.LinearLayout;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /** Parsing of the backend's replies, and the button and composable-lambda helpers of the UI. */
 public final class IoUtils {
@@ -47,11 +47,7 @@ public final class IoUtils {
     }
 
     static ChatConfig config(String id, String slug, String title, String description) {
-        return new ChatConfig(id, slug, title, description, ListUtils.joinToString(Strings.split(slug, new String[]{"-"}), "", null, null, new IndexedLambda(27), 30));
-    }
-
-    public static boolean areEqual(Object a, Object b) {
-        return Objects.equals(a, b);
+        return new ChatConfig(id, slug, title, description, ListUtils.joinToString(StringsKt.split(slug, new String[]{"-"}, false, 0), "", null, null, new IndexedLambda(27), 30));
     }
 
     /** A clickable container holding content; a disabled one ignores clicks and looks greyed. */

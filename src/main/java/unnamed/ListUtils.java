@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.List;
-
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
@@ -9,9 +7,5 @@ public final class ListUtils {
     /** Kotlin's joinToString; a null prefix or postfix is empty. */
     public static String joinToString(Iterable items, CharSequence separator, CharSequence prefix, CharSequence postfix, Function1 transform, int defaults) {
         return CollectionsKt.joinToString(items, separator, prefix != null ? prefix : "", postfix != null ? postfix : "", -1, "...", transform);
-    }
-
-    public static Object first(List items) {
-        return CollectionsKt.first(items);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MutableRange {
 
     public final Object item;
@@ -24,14 +26,14 @@ public final class MutableRange {
                 return false;
             } else {
                 MutableRange range = (MutableRange)other;
-                if (!(IoUtils.areEqual(this.item, range.item))) {
+                if (!(Intrinsics.areEqual(this.item, range.item))) {
                     return false;
                 } else if (this.start != range.start) {
                     return false;
                 } else if (this.end != range.end) {
                     return false;
                 } else {
-                    return IoUtils.areEqual(this.tag, range.tag);
+                    return Intrinsics.areEqual(this.tag, range.tag);
                 }
             }
         } else {

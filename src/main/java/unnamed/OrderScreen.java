@@ -17,7 +17,7 @@ public final class OrderScreen implements Function2 {
         Order order = (Order) s.order.getValue();
         Widgets.button(c, "Back", true, () -> s.back());
         Widgets.text(c, "Order " + order.id);
-        Widgets.text(c, "Status: " + Strings.replace(order.status, "_", " "));
+        Widgets.text(c, "Status: " + order.status.replace("_", " "));
         if (s.cancelReason.getValue() == null) {
             if (!order.status.equals("cancelled")) {
                 Widgets.button(c, "Cancel order", true, () -> {

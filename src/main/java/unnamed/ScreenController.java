@@ -1,8 +1,8 @@
 package unnamed;
 
 import java.util.ArrayList;
-import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import net.run4me.user.Run4MeUserApp;
 
 /**
@@ -25,9 +25,9 @@ public final class ScreenController {
     public final ObservableState codeSent = StateFactory.stateOf(false);
     public final ObservableState busy = StateFactory.stateOf(false);
     // home
-    public final ObservableState dashboard = StateFactory.stateOf(new DashboardData((List) EmptyItems.INSTANCE, (List) EmptyItems.INSTANCE, (List) EmptyItems.INSTANCE, 0));
-    public final ObservableState services = StateFactory.stateOf(EmptyItems.INSTANCE);
-    public final ObservableState orders = StateFactory.stateOf(EmptyItems.INSTANCE);
+    public final ObservableState dashboard = StateFactory.stateOf(new DashboardData(CollectionsKt.emptyList(), CollectionsKt.emptyList(), CollectionsKt.emptyList(), 0));
+    public final ObservableState services = StateFactory.stateOf(CollectionsKt.emptyList());
+    public final ObservableState orders = StateFactory.stateOf(CollectionsKt.emptyList());
     public final ObservableState conversation = StateFactory.stateOf(null);
     public final ObservableState loads = StateFactory.stateOf(0);
     public final ObservableState loading = StateFactory.stateOf(true);
@@ -36,7 +36,7 @@ public final class ScreenController {
     public final ObservableState opening = StateFactory.stateOf(null);
     // chat
     public final ObservableState chat = StateFactory.stateOf(null);
-    public final ObservableState chatMessages = StateFactory.stateOf(EmptyItems.INSTANCE);
+    public final ObservableState chatMessages = StateFactory.stateOf(CollectionsKt.emptyList());
     public final ObservableState draft = StateFactory.stateOf("");
     public final ObservableState attachment = StateFactory.stateOf(null);
     public final ObservableState uploading = StateFactory.stateOf(false);

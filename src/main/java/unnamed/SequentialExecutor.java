@@ -5,6 +5,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.logging.Logger;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Commands run one after another through a single Runner handed to delegate. In runState 3 or 4 a
  * command is only queued and is not handed off again.
@@ -24,12 +26,12 @@ public final class SequentialExecutor implements Executor {
         this.runState = 1;
         this.runSequence = 0L;
         this.runner = new Runner(this);
-        ResultUtils.checkNotNull(delegate);
+        Intrinsics.checkNotNull(delegate);
         this.delegate = delegate;
     }
 
     public final void execute(Runnable command) {
-        ResultUtils.checkNotNull(command);
+        Intrinsics.checkNotNull(command);
         long sequence;
         ExecutionTask task;
         synchronized (this.queue) {

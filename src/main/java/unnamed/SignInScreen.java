@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 /** Sign in with a one-time code or a password; with the debug flag, also as a local debug user. */
 public final class SignInScreen implements Function2 {
@@ -38,9 +39,9 @@ public final class SignInScreen implements Function2 {
 
     /** Reports an empty phone or field before any call; otherwise runs the sign-in step. */
     private Object submit(Composer c, MutableState field, String mistake, int kind) {
-        if (Strings.isBlank((String) s.phone.getValue())) {
+        if (StringsKt.isBlank((String) s.phone.getValue())) {
             s.messages.showMessage("Enter your phone number.");
-        } else if (Strings.isBlank((String) field.getValue())) {
+        } else if (StringsKt.isBlank((String) field.getValue())) {
             s.messages.showMessage(mistake);
         } else {
             Widgets.launch(c, s, kind);

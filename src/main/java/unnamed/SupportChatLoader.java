@@ -7,10 +7,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import net.run4me.user.MainActivity;
 
@@ -120,7 +124,7 @@ public final class SupportChatLoader extends SuspendLambda implements Function2<
         Unit unitResult = Unit.INSTANCE;
         switch (i) {
             case 0:
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 CoroutineScope coroutineScope = (CoroutineScope) this.subject;
                 DataSource source = (DataSource) first;
                 List list = (List) third;
@@ -137,11 +141,11 @@ public final class SupportChatLoader extends SuspendLambda implements Function2<
                 ErrorHandler.unreachable();
                 return null;
             case 1:
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 MutableState mutableState = (MutableState) third;
                 String str = (String) this.subject;
                 // A null or blank link does nothing and leaves the pending link in place.
-                if (str != null && !Strings.isBlank(str)) {
+                if (str != null && !StringsKt.isBlank(str)) {
                     try {
                         // a link points at a chat or an order; its last path segment is the id
                         Uri parse = Uri.parse(str);
@@ -154,12 +158,12 @@ public final class SupportChatLoader extends SuspendLambda implements Function2<
                         // The chat test runs first, so a link that matches both chats and orders
                         // opens a chat. Example: a URI with host chats and path /abc is a chat
                         // link whose id is abc.
-                        boolean isChatLink = Strings.contains(path, "chats", false) || Strings.contains(str2, "chats", false) || Strings.contains(parse.toString(), "chats/", false);
-                        boolean isOrderLink = Strings.contains(path, "orders", false) || Strings.contains(str2, "orders", false) || Strings.contains(parse.toString(), "orders/", false);
+                        boolean isChatLink = StringsKt.contains(path, "chats", false) || StringsKt.contains(str2, "chats", false) || StringsKt.contains(parse.toString(), "chats/", false);
+                        boolean isOrderLink = StringsKt.contains(path, "orders", false) || StringsKt.contains(str2, "orders", false) || StringsKt.contains(parse.toString(), "orders/", false);
                         String lastPathSegment = parse.getLastPathSegment();
                         // A link without a non-blank last segment changes nothing, but the pending
                         // link is still cleared.
-                        if (lastPathSegment != null && !Strings.isBlank(lastPathSegment)) {
+                        if (lastPathSegment != null && !StringsKt.isBlank(lastPathSegment)) {
                             if (isChatLink) {
                                 ((MutableState) second).setValue(new ConversationSummary(lastPathSegment, "Taskbee support", "Errand", "", 0, System.currentTimeMillis()));
                                 ((MutableAction) ctx).setIntValue(2);
@@ -170,7 +174,7 @@ public final class SupportChatLoader extends SuspendLambda implements Function2<
                                 while (true) {
                                     if (it.hasNext()) {
                                         Object next = it.next();
-                                        if (IoUtils.areEqual(((Order) next).id, lastPathSegment)) {
+                                        if (Intrinsics.areEqual(((Order) next).id, lastPathSegment)) {
                                             match = next;
                                             break;
                                         }
@@ -199,40 +203,40 @@ public final class SupportChatLoader extends SuspendLambda implements Function2<
                 }
                 return unitResult;
             default:
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 MutableState mutableState2 = (MutableState) first;
                 MutableState mutableState3 = (MutableState) second;
                 MutableState mutableState4 = (MutableState) third;
                 // The debug environment shows fixed sample data and never reads the services,
                 // orders or conversation.
                 if (((Session) this.subject).mode.equals("debug")) {
-                    mutableState2.setValue(new DashboardData(ChatUtils.listOf(new String[]{"Food delivery - In progress", "Package delivery - Quoted"}), ChatUtils.singletonList(new ConversationSummary("debug-chat", "Taskbee support", "Food delivery", "Payment request", 2, System.currentTimeMillis())), 1));
+                    mutableState2.setValue(new DashboardData(CollectionsKt.listOf(new String[]{"Food delivery - In progress", "Package delivery - Quoted"}), CollectionsKt.listOf(new ConversationSummary("debug-chat", "Taskbee support", "Food delivery", "Payment request", 2, System.currentTimeMillis())), 1));
                     mutableState3.setValue(Boolean.FALSE);
                     return unitResult;
                 }
                 Iterable iterable = (List) mutableState4.getValue();
-                ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(iterable, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator it2 = iterable.iterator();
                 while (it2.hasNext()) {
                     Service service = (Service) it2.next();
                     String str3 = service.code;
                     // The last ChatConfig argument splits code at "-", passes each part through
                     // IndexedLambda(27) and joins the parts with no separator.
-                    arrayList.add(new ChatConfig(service.id, str3, service.title, service.description, ListUtils.joinToString(Strings.split(str3, new String[]{"-"}), "", null, null, new IndexedLambda(27), 30)));
+                    arrayList.add(new ChatConfig(service.id, str3, service.title, service.description, ListUtils.joinToString(StringsKt.split(str3, new String[]{"-"}, false, 0), "", null, null, new IndexedLambda(27), 30)));
                 }
                 List list1 = arrayList;
                 if (arrayList.isEmpty()) {
-                    list1 = EmptyItems.INSTANCE;
+                    list1 = CollectionsKt.emptyList();
                 }
                 Iterable<Order> iterable2 = (List) ctx.getValue();
-                ArrayList arrayList2 = new ArrayList(CollectionUtils.sizeOrDefault(iterable2, 10));
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                 for (Order order2 : iterable2) {
                     Iterator it3 = ((List) mutableState4.getValue()).iterator();
                     Object match;
                     while (true) {
                         if (it3.hasNext()) {
                             Object next2 = it3.next();
-                            if (IoUtils.areEqual(((Service) next2).id, order2.serviceId)) {
+                            if (Intrinsics.areEqual(((Service) next2).id, order2.serviceId)) {
                                 match = next2;
                                 break;
                             }
@@ -249,7 +253,7 @@ public final class SupportChatLoader extends SuspendLambda implements Function2<
                     }
                     // Example: status in_progress becomes In progress. Locale.ROOT keeps the
                     // upper-casing the same whatever the device locale is.
-                    String statusText = Strings.replace(order2.status, "_", " ");
+                    String statusText = order2.status.replace("_", " ");
                     // An empty status skips capitalizing, so the label ends in " - ".
                     if (statusText.length() > 0) {
                         String valueOf = String.valueOf(statusText.charAt(0));
@@ -268,7 +272,7 @@ public final class SupportChatLoader extends SuspendLambda implements Function2<
                     while (true) {
                         if (it4.hasNext()) {
                             Object next3 = it4.next();
-                            if (IoUtils.areEqual(((Service) next3).id, conversation.serviceId)) {
+                            if (Intrinsics.areEqual(((Service) next3).id, conversation.serviceId)) {
                                 match = next3;
                                 break;
                             }
@@ -282,9 +286,9 @@ public final class SupportChatLoader extends SuspendLambda implements Function2<
                     Long updatedAt = conversation.updatedAt;
                     // A missing unread count counts as 0, and a missing updatedAt falls back to
                     // createdAt.
-                    list3 = ChatUtils.singletonList(new ConversationSummary(conversation.id, "Taskbee support", service3 != null ? service3.title : null, conversation.lastMessage, unread != null ? unread.intValue() : 0, updatedAt != null ? updatedAt.longValue() : conversation.createdAt));
+                    list3 = CollectionsKt.listOf(new ConversationSummary(conversation.id, "Taskbee support", service3 != null ? service3.title : null, conversation.lastMessage, unread != null ? unread.intValue() : 0, updatedAt != null ? updatedAt.longValue() : conversation.createdAt));
                 } else {
-                    list3 = EmptyItems.INSTANCE;
+                    list3 = CollectionsKt.emptyList();
                 }
                 Iterator it5 = list3.iterator();
                 int i2 = 0;

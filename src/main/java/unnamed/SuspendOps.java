@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
@@ -19,7 +20,7 @@ public final class SuspendOps {
         Object result = frame.result;
         switch (frame.label) {
             case 0:
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 frame.job = job;
                 frame.anchor = anchor;
                 frame.scope = scope;
@@ -30,7 +31,7 @@ public final class SuspendOps {
             case 1:
                 anchor = frame.anchor;
                 scope = frame.scope;
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 break;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
