@@ -7,15 +7,15 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 public final class SuspendOps {
     /**
      * Suspend function: awaits job's next Main-mode value, then returns scope.resume(anchor, value).
-     * The continuation is a SuspendContinuation2 that keeps job, anchor and scope meanwhile.
+     * The continuation is a ExecuteContinuation that keeps job, anchor and scope meanwhile.
      */
     public static Object execute(DensityContinuation job, Handle anchor, TaskScope scope, Continuation continuation) {
-        SuspendContinuation2 frame;
-        if (continuation instanceof SuspendContinuation2 && (((SuspendContinuation2) continuation).label & Integer.MIN_VALUE) != 0) {
-            frame = (SuspendContinuation2) continuation;
+        ExecuteContinuation frame;
+        if (continuation instanceof ExecuteContinuation && (((ExecuteContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            frame = (ExecuteContinuation) continuation;
             frame.label -= Integer.MIN_VALUE;
         } else {
-            frame = new SuspendContinuation2(continuation);
+            frame = new ExecuteContinuation(continuation);
         }
         Object result = frame.result;
         switch (frame.label) {

@@ -2,12 +2,13 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 is a graphics-layer block that sets alpha, scale and transform origin. Kind 1 maps an
  * Event to a pivot Offset.
  */
-public final class TransformLambda extends AbstractLambda implements Function1<Object, Object> {
+public final class TransformLambda extends Lambda<Object> implements Function1<Object, Object> {
 
     public final int kind;
     public final Object startValue;

@@ -1,12 +1,13 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps a suspended call's result and the fields that must outlive the suspension. execute
  * receives this object on every resume.
  */
-public final class SuspendContinuation2 extends ContinuationBase {
+public final class ExecuteContinuation extends ContinuationImpl {
     public DensityContinuation job;
     public Object result;
     public Handle anchor;
@@ -21,7 +22,7 @@ public final class SuspendContinuation2 extends ContinuationBase {
         return SuspendOps.execute(null, null, null, this);
     }
 
-    public SuspendContinuation2(Continuation continuation) {
+    public ExecuteContinuation(Continuation continuation) {
         super(continuation);
     }
 }
