@@ -8,25 +8,25 @@ interface Density {
     val density: Float
     val fontScale: Float
 
-    fun toPxFromDp(f: Float): Float = f * density
+    fun toPxFromDp(dp: Float): Float = dp * density
 
-    fun roundToPx(p0: Float): Int = Math.round(toPxFromDp(p0))
+    fun roundToPx(dp: Float): Int = Math.round(toPxFromDp(dp))
 
-    fun toDp(p0: Float): Float = p0 / density
+    fun toDp(px: Float): Float = px / density
 
-    fun toDpFromPx(p0: Int): Float = p0 / density
+    fun toDpFromPx(px: Int): Float = px / density
 
-    fun toSp(p0: Float): Long = SP or (p0 / fontScale).toRawBits().toLong().and(0xFFFFFFFFL)
+    fun toSp(dp: Float): Long = SP or (dp / fontScale).toRawBits().toLong().and(0xFFFFFFFFL)
 
-    fun toSpFromPx(p0: Float): Long = toSp(toDp(p0))
+    fun toSpFromPx(px: Float): Long = toSp(toDp(px))
 
-    fun toDp(p0: Long): Float = Float.fromBits(p0.toInt()) * fontScale
+    fun toDp(sp: Long): Float = Float.fromBits(sp.toInt()) * fontScale
 
-    fun toPx(p0: Long): Float = toPxFromDp(toDp(p0))
+    fun toPx(sp: Long): Float = toPxFromDp(toDp(sp))
 
-    fun toDpSize(p0: Long): Long = PackedOffset.pack(toDp(Float.fromBits((p0 shr 32).toInt())), toDp(Float.fromBits(p0.toInt())))
+    fun toDpSize(size: Long): Long = PackedOffset.pack(toDp(Float.fromBits((size shr 32).toInt())), toDp(Float.fromBits(size.toInt())))
 
-    fun toPxSize(p0: Long): Long = PackedOffset.pack(toPxFromDp(Float.fromBits((p0 shr 32).toInt())), toPxFromDp(Float.fromBits(p0.toInt())))
+    fun toPxSize(size: Long): Long = PackedOffset.pack(toPxFromDp(Float.fromBits((size shr 32).toInt())), toPxFromDp(Float.fromBits(size.toInt())))
 
     private companion object {
         const val SP = 0x100000000L

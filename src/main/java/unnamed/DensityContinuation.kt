@@ -25,10 +25,9 @@ class DensityContinuation(
      * This handler is removed from the node's list under the node lock before the completion
      * resumes, so the node stops tracking it.
      */
-    override fun resumeWith(obj: Result<Any?>) {
-        val node = this.node
+    override fun resumeWith(result: Result<Any?>) {
         synchronized(node.lock) { node.handlers.remove(this) }
-        completion.resumeWith(obj)
+        completion.resumeWith(result)
     }
 
     /**
@@ -42,60 +41,59 @@ class DensityContinuation(
         }
     }
 
-    override fun toSp(p0: Float): Long {
-        return delegate.toSp(p0)
+    override fun toSp(dp: Float): Long {
+        return delegate.toSp(dp)
     }
 
-    override fun toSpFromPx(p0: Float): Long {
-        return delegate.toSpFromPx(p0)
+    override fun toSpFromPx(px: Float): Long {
+        return delegate.toSpFromPx(px)
     }
 
-    override fun toDpFromPx(p0: Int): Float {
-        return delegate.toDpFromPx(p0)
+    override fun toDpFromPx(px: Int): Float {
+        return delegate.toDpFromPx(px)
     }
 
     // Half of the amount by which the minimum touch target exceeds the node's size, per axis
     fun centerOffset(): Long {
-        val node = this.node
-        val l = node.toPxSize(LayoutCoordinatesUtils.size(node).configuration.touchTargetSize())
-        val l2 = node.boundsSize
-        val f = Math.max(
+        val touchSize = node.toPxSize(LayoutCoordinatesUtils.size(node).configuration.touchTargetSize())
+        val boundsSize = node.boundsSize
+        val dx = Math.max(
             0.0f,
-            java.lang.Float.intBitsToFloat((l shr 32).toInt()) - (l2 shr 32).toInt()
+            java.lang.Float.intBitsToFloat((touchSize shr 32).toInt()) - (boundsSize shr 32).toInt()
         ) / 2.0f
-        val f2 = Math.max(
+        val dy = Math.max(
             0.0f,
-            java.lang.Float.intBitsToFloat((l and 4294967295L).toInt()) - (l2 and 4294967295L).toInt()
+            java.lang.Float.intBitsToFloat((touchSize and 4294967295L).toInt()) - (boundsSize and 4294967295L).toInt()
         ) / 2.0f
-        return (java.lang.Float.floatToRawIntBits(f).toLong() shl 32) or (4294967295L and java.lang.Float.floatToRawIntBits(
-            f2
+        return (java.lang.Float.floatToRawIntBits(dx).toLong() shl 32) or (4294967295L and java.lang.Float.floatToRawIntBits(
+            dy
         ).toLong())
     }
 
     val layoutInfo: LayoutCoordinates
         get() = LayoutCoordinatesUtils.size(node).configuration
 
-    override fun toDp(p0: Long): Float {
-        return delegate.toDp(p0)
+    override fun toDp(sp: Long): Float {
+        return delegate.toDp(sp)
     }
 
-    override fun toPx(p0: Long): Float {
-        return delegate.toPx(p0)
+    override fun toPx(sp: Long): Float {
+        return delegate.toPx(sp)
     }
 
-    override fun toDpSize(p0: Long): Long {
-        return delegate.toDpSize(p0)
+    override fun toDpSize(size: Long): Long {
+        return delegate.toDpSize(size)
     }
 
-    override fun toPxSize(p0: Long): Long {
-        return delegate.toPxSize(p0)
+    override fun toPxSize(size: Long): Long {
+        return delegate.toPxSize(size)
     }
 
     /**
      * Computed from density directly: at density 2.5, 10 dp is 25 px.
      */
-    override fun toPxFromDp(f: Float): Float {
-        return delegate.density * f
+    override fun toPxFromDp(dp: Float): Float {
+        return delegate.density * dp
     }
 
     override val density: Float
@@ -104,12 +102,12 @@ class DensityContinuation(
     override val fontScale: Float
         get() = delegate.fontScale
 
-    override fun toDp(p0: Float): Float {
-        return p0 / delegate.density
+    override fun toDp(px: Float): Float {
+        return px / delegate.density
     }
 
-    override fun roundToPx(p0: Float): Int {
-        return delegate.roundToPx(p0)
+    override fun roundToPx(dp: Float): Int {
+        return delegate.roundToPx(dp)
     }
 
     suspend fun <T> runWithDelay(timeMillis: Long, block: suspend DensityContinuation.() -> T): T {

@@ -6,13 +6,13 @@ class OpenChatAction(
     private val config: ChatConfig,
     private val chatStateRef: MutableState<ChatConfig?>,
     private val loadingRef: MutableState<Boolean>,
-    private val errorSink: MutableAction,
+    private val tabRef: MutableAction,
     private val busyRef: MutableState<String?>,
-    private val request: Session,
-    private val service: ApiClient,
-    private val stateRef: MutableState<DashboardData>,
-    private val sessionsRef: MutableState<ConversationSummary?>,
-    private val handler: ErrorHandler2
+    private val session: Session,
+    private val api: ApiClient,
+    private val dashboardRef: MutableState<DashboardData>,
+    private val chatRef: MutableState<ConversationSummary?>,
+    private val messages: MessageDisplay
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -20,13 +20,12 @@ class OpenChatAction(
         // reflects the pending open at once.
         chatStateRef.value = config
         loadingRef.value = false
-        errorSink.setIntValue(2)
+        tabRef.setIntValue(2)
         busyRef.value = config.id
         val result = runCatching {
             // Debug mode builds a local conversation with no service calls. Its id is the config
             // id prefixed with "debug-".
-            val equalsDebug = request.mode == "debug"
-            if (equalsDebug) {
+            if (session.mode == "debug") {
                 val title = config.title
                 val conversationSummary = ConversationSummary(
                     "debug-" + config.id,
@@ -36,23 +35,23 @@ class OpenChatAction(
                     0,
                     System.currentTimeMillis()
                 )
-                val value = stateRef.value
+                val value = dashboardRef.value
                 // The new conversation goes first, ahead of the existing ones.
-                val list = listOf(conversationSummary) + stateRef.value.conversations
-                stateRef.value =
+                val list = listOf(conversationSummary) + dashboardRef.value.conversations
+                dashboardRef.value =
                     DashboardData(value.items, value.groups, list, value.count)
-                sessionsRef.value = conversationSummary
+                chatRef.value = conversationSummary
             } else {
-                val token = service.startConversation(request, config)
-                val dash = service.loadDashboard(request)
-                stateRef.value = dash
-                // An existing conversation whose id equals the token is reused. Otherwise a new
+                val conversationId = api.startConversation(session, config)
+                val dash = api.loadDashboard(session)
+                dashboardRef.value = dash
+                // An existing conversation whose id equals the returned id is reused. Otherwise a new
                 // summary with a zero count is made.
-                val existing = dash.conversations.firstOrNull { it.id == token }
+                val existing = dash.conversations.firstOrNull { it.id == conversationId }
                 val title = config.title
-                sessionsRef.value = existing
+                chatRef.value = existing
                     ?: ConversationSummary(
-                        token,
+                        conversationId,
                         title,
                         title,
                         "I need help with: " + title,
@@ -65,7 +64,7 @@ class OpenChatAction(
         if (error != null) {
             val message = error.message
             // A failure without a message shows the fixed fallback text.
-            handler.showMessage(if (message == null) "Could not open chat" else message)
+            messages.showMessage(if (message == null) "Could not open chat" else message)
         }
         // The busy marker is cleared whether the open succeeded or failed.
         busyRef.value = null

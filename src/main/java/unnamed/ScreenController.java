@@ -17,7 +17,7 @@ public final class ScreenController {
     public final ObservableState session;
     public final ObservableState ready = StateFactory.stateOf(false);
     public final ObservableState message = StateFactory.stateOf(null);
-    public final ErrorHandler2 messages = new ErrorHandler2(message);
+    public final MessageDisplay messages = new MessageDisplay(message);
     // sign-in
     public final ObservableState phone = StateFactory.stateOf("");
     public final ObservableState code = StateFactory.stateOf("");

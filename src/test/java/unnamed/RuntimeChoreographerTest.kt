@@ -14,7 +14,7 @@ import java.time.Duration
 import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
-class Runtime1ChoreographerTest {
+class RuntimeChoreographerTest {
     @Test
     fun choreographerFramesSharedAndOwn() {
         val main = Choreographer.getInstance()

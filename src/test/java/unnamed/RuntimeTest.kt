@@ -8,7 +8,7 @@ import java.util.concurrent.RejectedExecutionException
 import kotlin.coroutines.*
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
-class Runtime1Test {
+class RuntimeTest {
     private val frames = ArrayList<(Long) -> Unit>()
     private val source = TaskSource { frames += it }
     private val unconfined = CoroutineScope(Dispatchers.Unconfined)
