@@ -38,15 +38,14 @@ public final class DialogLambda implements Function2 {
                 if (composer.shouldExecute(flags & 1, (flags & 3) != 2 ? true : state)) {
                     // Created on the first run and reused afterwards, so the cancel callback keeps
                     // one StateSetterLambda bound to message.
-                    Object noop = composer.rememberedValue();
-                    if (noop == marker) {
-                        noop = new StateSetterLambda(message, 10);
-                        composer.updateRememberedValue(noop);
+                    Object onCancel = composer.rememberedValue();
+                    if (onCancel == marker) {
+                        onCancel = new StateSetterLambda(message, 10);
+                        composer.updateRememberedValue(onCancel);
                     }
 
-                    Function0 onCancel = (Function0) noop;
                     boolean enabledFlag = !(Boolean) enabled.getValue();
-                    IoUtils.actionButton(onCancel, null, enabledFlag, null, null, null, ComposableSingletons.buttonContent, composer, 805306374, 506);
+                    IoUtils.actionButton((Function0) onCancel, null, enabledFlag, null, null, null, ComposableSingletons.buttonContent, composer, 805306374, 506);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -62,8 +61,7 @@ public final class DialogLambda implements Function2 {
                     Integer compositeKeyHash = Long.hashCode(composer.compoundKeyHash);
                     CompositionLocals locals = composer.currentCompositionLocals();
                     EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
-                    Modifier modifiedChatMessage = Modifiers.materialize(composer, emptyModifier);
-                    NodeCompanion.INSTANCE.getClass();
+                    Modifier columnModifier = Modifiers.materialize(composer, emptyModifier);
                     NodeConstructor applier = NodeSetters.CONSTRUCTOR;
                     composer.startNode();
                     if (composer.inserting) {
@@ -75,7 +73,7 @@ public final class DialogLambda implements Function2 {
                     Updaters.set(NodeSetters.SET_LOCALS, composer, locals);
                     Updaters.set(NodeSetters.SET_KEY_HASH, composer, compositeKeyHash);
                     Updaters.reconcile(composer, NodeSetters.APPLY_KEY);
-                    Updaters.set(NodeSetters.SET_MODIFIER, composer, modifiedChatMessage);
+                    Updaters.set(NodeSetters.SET_MODIFIER, composer, columnModifier);
                     TextKt.Text("Are you sure you want to cancel this order? This action cannot be undone.", null, 0L, 0L, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                     // The field shows the current message. Edits are written back through the
                     // StateUpdateLambda remembered below, which is created once.
@@ -84,14 +82,13 @@ public final class DialogLambda implements Function2 {
                     // Negated the same way as in kind 0, so the field and the button change
                     // together when enabled flips.
                     boolean disabled = !(Boolean) enabled.getValue();
-                    Object noop2 = composer.rememberedValue();
-                    if (noop2 == marker) {
-                        noop2 = new StateUpdateLambda(message, 15);
-                        composer.updateRememberedValue(noop2);
+                    Object onValueChanged = composer.rememberedValue();
+                    if (onValueChanged == marker) {
+                        onValueChanged = new StateUpdateLambda(message, 15);
+                        composer.updateRememberedValue(onValueChanged);
                     }
 
-                    Function1 onValueChanged = (Function1) noop2;
-                    StateFactory.textField(value, onValueChanged, modifier, disabled, null, ComposableSingletons.fieldLabel, ComposableSingletons.fieldPlaceholder,
+                    StateFactory.textField(value, (Function1) onValueChanged, modifier, disabled, null, ComposableSingletons.fieldLabel, ComposableSingletons.fieldPlaceholder,
                         null,
                         null,
                         null,

@@ -180,7 +180,6 @@ public final class IconContentLambda implements Function2 {
                     Integer compositeKeyHash = Long.hashCode(composer.compoundKeyHash);
                     CompositionLocals locals = composer.currentCompositionLocals();
                     Modifier modifiedChatMessage = Modifiers.materialize(composer, modifier);
-                    NodeCompanion.INSTANCE.getClass();
                     NodeConstructor applier = NodeSetters.CONSTRUCTOR;
                     // The node is created when inserting and reused otherwise, then its setters
                     // run. It stays open until endGroup(true) below, so every branch in between

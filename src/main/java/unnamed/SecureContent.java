@@ -172,8 +172,7 @@ public abstract class SecureContent {
         if (layoutParams2 instanceof WindowManager.LayoutParams) {
             layoutParams = (WindowManager.LayoutParams) layoutParams2;
         }
-        // 8192 is WindowManager.LayoutParams.FLAG_SECURE. A root view without window layout params
-        // gives false.
-        return layoutParams != null && (layoutParams.flags & 8192) != 0;
+        // A root view without window layout params gives false.
+        return layoutParams != null && (layoutParams.flags & WindowManager.LayoutParams.FLAG_SECURE) != 0;
     }
 }

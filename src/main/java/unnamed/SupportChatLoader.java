@@ -33,17 +33,17 @@ public final class SupportChatLoader extends SuspendLambda implements Function2<
     public final Object firstValue;
     public final MutableState lastState;
     public final Object thirdValue;
-    public final MutableState context;
+    public final MutableState fourthValue;
     public final Object secondValue;
 
-    public SupportChatLoader(String str, Session chatRequest, MutableState mutableState, MutableAction mutableAction, MutableState mutableState2, MutableState mutableState3, Continuation continuation) {
+    public SupportChatLoader(String link, Session session, MutableState chat, MutableAction tab, MutableState order, MutableState orders, Continuation continuation) {
         super(2, continuation);
-        this.secondValue = mutableState;
-        this.firstValue = chatRequest;
-        this.context = mutableAction;
-        this.thirdValue = mutableState2;
-        this.lastState = mutableState3;
-        this.subject = str;
+        this.secondValue = chat;
+        this.firstValue = session;
+        this.fourthValue = tab;
+        this.thirdValue = order;
+        this.lastState = orders;
+        this.subject = link;
         this.label = 1;
     }
 
@@ -51,20 +51,20 @@ public final class SupportChatLoader extends SuspendLambda implements Function2<
         super(2, continuation);
         this.firstValue = source;
         this.thirdValue = list;
-        this.context = mutableAction;
+        this.fourthValue = mutableAction;
         this.lastState = holder;
         this.secondValue = secondSource;
         this.label = 0;
     }
 
-    public SupportChatLoader(Session chatRequest, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, Continuation continuation) {
+    public SupportChatLoader(Session session, MutableState dashboard, MutableState loading, MutableState services, MutableState orders, MutableState conversation, Continuation continuation) {
         super(2, continuation);
-        this.subject = chatRequest;
-        this.firstValue = mutableState;
-        this.secondValue = mutableState2;
-        this.thirdValue = mutableState3;
-        this.context = mutableState4;
-        this.lastState = mutableState5;
+        this.subject = session;
+        this.firstValue = dashboard;
+        this.secondValue = loading;
+        this.thirdValue = services;
+        this.fourthValue = orders;
+        this.lastState = conversation;
         this.label = 2;
     }
 
@@ -75,7 +75,7 @@ public final class SupportChatLoader extends SuspendLambda implements Function2<
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         int i = this.label;
-        MutableState state = this.context;
+        MutableState state = this.fourthValue;
         Object third = this.thirdValue;
         Object second = this.secondValue;
         Object first = this.firstValue;
@@ -117,7 +117,7 @@ public final class SupportChatLoader extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object result) {
         int i = this.label;
         MutableState last = this.lastState;
-        MutableState ctx = this.context;
+        MutableState fourth = this.fourthValue;
         Object third = this.thirdValue;
         Object first = this.firstValue;
         Object second = this.secondValue;
@@ -128,7 +128,7 @@ public final class SupportChatLoader extends SuspendLambda implements Function2<
                 CoroutineScope coroutineScope = (CoroutineScope) this.subject;
                 DataSource source = (DataSource) first;
                 List list = (List) third;
-                MutableAction mutableAction = (MutableAction) ctx;
+                MutableAction mutableAction = (MutableAction) fourth;
                 MutableHolder holder = (MutableHolder) last;
                 DataSource secondSource = (DataSource) second;
                 // The two loaders launch only when the scope's context has no ContextKeys.KEY
@@ -143,30 +143,30 @@ public final class SupportChatLoader extends SuspendLambda implements Function2<
             case 1:
                 ResultKt.throwOnFailure(result);
                 MutableState mutableState = (MutableState) third;
-                String str = (String) this.subject;
+                String link = (String) this.subject;
                 // A null or blank link does nothing and leaves the pending link in place.
-                if (str != null && !StringsKt.isBlank(str)) {
+                if (link != null && !StringsKt.isBlank(link)) {
                     try {
                         // a link points at a chat or an order; its last path segment is the id
-                        Uri parse = Uri.parse(str);
-                        String path = parse.getPath();
+                        Uri uri = Uri.parse(link);
+                        String path = uri.getPath();
                         if (path == null) {
                             path = "";
                         }
-                        String host = parse.getHost();
-                        String str2 = host != null ? host : "";
+                        String host = uri.getHost();
+                        String hostName = host != null ? host : "";
                         // The chat test runs first, so a link that matches both chats and orders
                         // opens a chat. Example: a URI with host chats and path /abc is a chat
                         // link whose id is abc.
-                        boolean isChatLink = StringsKt.contains(path, "chats", false) || StringsKt.contains(str2, "chats", false) || StringsKt.contains(parse.toString(), "chats/", false);
-                        boolean isOrderLink = StringsKt.contains(path, "orders", false) || StringsKt.contains(str2, "orders", false) || StringsKt.contains(parse.toString(), "orders/", false);
-                        String lastPathSegment = parse.getLastPathSegment();
+                        boolean isChatLink = StringsKt.contains(path, "chats", false) || StringsKt.contains(hostName, "chats", false) || StringsKt.contains(uri.toString(), "chats/", false);
+                        boolean isOrderLink = StringsKt.contains(path, "orders", false) || StringsKt.contains(hostName, "orders", false) || StringsKt.contains(uri.toString(), "orders/", false);
+                        String lastPathSegment = uri.getLastPathSegment();
                         // A link without a non-blank last segment changes nothing, but the pending
                         // link is still cleared.
                         if (lastPathSegment != null && !StringsKt.isBlank(lastPathSegment)) {
                             if (isChatLink) {
                                 ((MutableState) second).setValue(new ConversationSummary(lastPathSegment, "Taskbee support", "Errand", "", 0, System.currentTimeMillis()));
-                                ((MutableAction) ctx).setIntValue(2);
+                                ((MutableAction) fourth).setIntValue(2);
                                 mutableState.setValue(null);
                             } else if (isOrderLink) {
                                 Iterator it = ((List) last.getValue()).iterator();
@@ -204,34 +204,34 @@ public final class SupportChatLoader extends SuspendLambda implements Function2<
                 return unitResult;
             default:
                 ResultKt.throwOnFailure(result);
-                MutableState mutableState2 = (MutableState) first;
-                MutableState mutableState3 = (MutableState) second;
-                MutableState mutableState4 = (MutableState) third;
+                MutableState dashboard = (MutableState) first;
+                MutableState loading = (MutableState) second;
+                MutableState services = (MutableState) third;
                 // The debug environment shows fixed sample data and never reads the services,
                 // orders or conversation.
                 if (((Session) this.subject).mode.equals("debug")) {
-                    mutableState2.setValue(new DashboardData(CollectionsKt.listOf(new String[]{"Food delivery - In progress", "Package delivery - Quoted"}), CollectionsKt.listOf(new ConversationSummary("debug-chat", "Taskbee support", "Food delivery", "Payment request", 2, System.currentTimeMillis())), 1));
-                    mutableState3.setValue(Boolean.FALSE);
+                    dashboard.setValue(new DashboardData(CollectionsKt.listOf(new String[]{"Food delivery - In progress", "Package delivery - Quoted"}), CollectionsKt.listOf(new ConversationSummary("debug-chat", "Taskbee support", "Food delivery", "Payment request", 2, System.currentTimeMillis())), 1));
+                    loading.setValue(Boolean.FALSE);
                     return unitResult;
                 }
-                Iterable iterable = (List) mutableState4.getValue();
+                Iterable iterable = (List) services.getValue();
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator it2 = iterable.iterator();
                 while (it2.hasNext()) {
                     Service service = (Service) it2.next();
-                    String str3 = service.code;
+                    String code = service.code;
                     // The last ChatConfig argument splits code at "-", passes each part through
                     // IndexedLambda(27) and joins the parts with no separator.
-                    arrayList.add(new ChatConfig(service.id, str3, service.title, service.description, ListUtils.joinToString(StringsKt.split(str3, new String[]{"-"}, false, 0), "", null, null, new IndexedLambda(27), 30)));
+                    arrayList.add(new ChatConfig(service.id, code, service.title, service.description, ListUtils.joinToString(StringsKt.split(code, new String[]{"-"}, false, 0), "", null, null, new IndexedLambda(27), 30)));
                 }
                 List list1 = arrayList;
                 if (arrayList.isEmpty()) {
                     list1 = CollectionsKt.emptyList();
                 }
-                Iterable<Order> iterable2 = (List) ctx.getValue();
+                Iterable<Order> iterable2 = (List) fourth.getValue();
                 ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                 for (Order order2 : iterable2) {
-                    Iterator it3 = ((List) mutableState4.getValue()).iterator();
+                    Iterator it3 = ((List) services.getValue()).iterator();
                     Object match;
                     while (true) {
                         if (it3.hasNext()) {
@@ -247,9 +247,9 @@ public final class SupportChatLoader extends SuspendLambda implements Function2<
                     }
                     Service service2 = (Service) match;
                     // An order whose serviceId matches no service gets the title Errand.
-                    String str4 = service2 != null ? service2.title : null;
-                    if (str4 == null) {
-                        str4 = "Errand";
+                    String serviceTitle = service2 != null ? service2.title : null;
+                    if (serviceTitle == null) {
+                        serviceTitle = "Errand";
                     }
                     // Example: status in_progress becomes In progress. Locale.ROOT keeps the
                     // upper-casing the same whatever the device locale is.
@@ -261,13 +261,13 @@ public final class SupportChatLoader extends SuspendLambda implements Function2<
                         String upperCase = valueOf.toUpperCase(locale);
                         statusText = upperCase + statusText.substring(1);
                     }
-                    arrayList2.add(str4 + " - " + statusText);
+                    arrayList2.add(serviceTitle + " - " + statusText);
                 }
                 Conversation conversation = (Conversation) last.getValue();
                 List list3;
                 // There is at most one session: the current conversation, or none.
                 if (conversation != null) {
-                    Iterator it4 = ((List) mutableState4.getValue()).iterator();
+                    Iterator it4 = ((List) services.getValue()).iterator();
                     Object match;
                     while (true) {
                         if (it4.hasNext()) {
@@ -291,15 +291,15 @@ public final class SupportChatLoader extends SuspendLambda implements Function2<
                     list3 = CollectionsKt.emptyList();
                 }
                 Iterator it5 = list3.iterator();
-                int i2 = 0;
+                int unreadTotal = 0;
                 while (it5.hasNext()) {
                     // Total unread across sessions; with no conversation it stays 0.
-                    i2 += ((ConversationSummary) it5.next()).unreadCount;
+                    unreadTotal += ((ConversationSummary) it5.next()).unreadCount;
                 }
-                mutableState2.setValue(new DashboardData(list1, arrayList2, list3, i2));
+                dashboard.setValue(new DashboardData(list1, arrayList2, list3, unreadTotal));
                 // In both branches the Boolean state goes false only after the list state is
                 // stored.
-                mutableState3.setValue(Boolean.FALSE);
+                loading.setValue(Boolean.FALSE);
                 return unitResult;
         }
     }
