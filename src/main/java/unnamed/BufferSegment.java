@@ -78,20 +78,20 @@ public final class BufferSegment {
     public final void writeTo(BufferSegment sink, int byteCount) {
         byte[] sinkData = sink.data;
         if (sink.owner) {
-            int i = sink.limit;
-            int i2 = i + byteCount;
+            int sinkLimit = sink.limit;
+            int newLimit = sinkLimit + byteCount;
             // Example: sink pos 1000 and limit 8000, plus 1000 bytes, gives 9000, which exceeds
             // 8192. After the 7000 unread bytes move down to 0, all 8000 fit.
-            if (i2 > 8192) {
+            if (newLimit > 8192) {
                 if (sink.shared) {
                     throw new IllegalArgumentException();
                 }
-                int i3 = sink.pos;
-                if ((i2 - i3) + 0 > 8192) {
+                int sinkPos = sink.pos;
+                if (newLimit - sinkPos > 8192) {
                     throw new IllegalArgumentException();
                 }
                 // move the sink's bytes to the start to make room
-                ArraysKt.copyInto(sinkData, sinkData, 0, i3, i);
+                ArraysKt.copyInto(sinkData, sinkData, 0, sinkPos, sinkLimit);
                 sink.limit -= sink.pos;
                 sink.pos = 0;
             }

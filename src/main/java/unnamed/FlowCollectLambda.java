@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function3;
 public final class FlowCollectLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int label;
 
-    public FlowCollectLambda(int i, Continuation continuation, int i2) {
-        super(i, continuation);
-        this.label = i2;
+    public FlowCollectLambda(int arity, Continuation continuation, int label) {
+        super(arity, continuation);
+        this.label = label;
     }
 
     @Override
