@@ -20,7 +20,7 @@ public abstract class SecureContent {
     /**
      * Shows body in a separate layout that is placed by the given position provider.
      */
-    public static final void ThemedSurface(PositionProvider content, Function0 onDismiss, WindowProperties shadowElevation, ComposableLambda body, Composer _composer, int _changed, int _default) {
+    public static final void ThemedSurface(PositionProvider content, Function0 onDismiss, WindowProperties properties, ComposableLambda body, Composer _composer, int _changed, int _default) {
         int i = 0;
         _composer.startRestartGroup(-1772091631);
         int _changed2;
@@ -40,7 +40,7 @@ public abstract class SecureContent {
             _changed2 |= _composer.changedInstance(onDismiss) ? 32 : 16;
         }
         if ((_changed & 384) == 0) {
-            _changed2 |= _composer.changed(shadowElevation) ? 256 : 128;
+            _changed2 |= _composer.changed(properties) ? 256 : 128;
         }
         if ((_changed & 3072) == 0) {
             _changed2 |= _composer.changedInstance(body) ? 2048 : 1024;
@@ -53,8 +53,8 @@ public abstract class SecureContent {
             }
             View view = (View) _composer.consume(AndroidLocals.LOCAL_VIEW);
             Density density = (Density) _composer.consume(Locals.LOCAL_DENSITY);
-            String tokenNamespace = (String) _composer.consume(lightTokens);
-            Direction surfaceSpec = (Direction) _composer.consume(Locals.LOCAL_DIRECTION);
+            String testTag = (String) _composer.consume(lightTokens);
+            Direction direction = (Direction) _composer.consume(Locals.LOCAL_DIRECTION);
             CompositionContext scope = ComposeUtils.rememberContext(_composer);
             MutableState localRegionContext = StateUtils.rememberUpdated(body, _composer);
             Object[] contextKeys = new Object[0];
@@ -69,30 +69,30 @@ public abstract class SecureContent {
             UUID surfaceId = (UUID) SaveableUtils.rememberSaveable(contextKeys, (Function0) obj, _composer);
             boolean isDark = ((Boolean) _composer.consume(darkTokens)).booleanValue();
             Object obj2 = _composer.rememberedValue();
-            // The OverlayLayout is built only once. Later changes to onDismiss, shadowElevation,
-            // the namespace or the direction reach it through the effects below, not through its
+            // The OverlayLayout is built only once. Later changes to onDismiss, properties,
+            // the test tag or the direction reach it through the effects below, not through its
             // constructor.
             if (obj2 == emptyMarker) {
-                OverlayLayout surfaceState = new OverlayLayout(onDismiss2, shadowElevation, tokenNamespace, view, density, content, surfaceId, isDark);
+                OverlayLayout surfaceState = new OverlayLayout(onDismiss2, properties, testTag, view, density, content, surfaceId, isDark);
                 surfaceState.setContent(scope, new ComposableLambda(-297523940, true, new LayoutLambda(surfaceState, localRegionContext, 1)));
                 _composer.updateRememberedValue(surfaceState);
                 obj2 = surfaceState;
             }
             final OverlayLayout surfaceState2 = (OverlayLayout) obj2;
             // (_changed2 & 112) == 32 means onDismiss changed, and (_changed2 & 896) == 256 means
-            // shadowElevation changed.
-            boolean contentChanged = (_changed2 & 112) == 32 | _composer.changedInstance(surfaceState2) | (_changed2 & 896) == 256 | _composer.changed(tokenNamespace) | _composer.changedInt(surfaceSpec.ordinal());
+            // properties changed.
+            boolean contentChanged = (_changed2 & 112) == 32 | _composer.changedInstance(surfaceState2) | (_changed2 & 896) == 256 | _composer.changed(testTag) | _composer.changedInt(direction.ordinal());
             Object onSurfaceConfigure = _composer.rememberedValue();
             if (contentChanged || onSurfaceConfigure == emptyMarker) {
-                ParamsEffect paramsEffect = new ParamsEffect(surfaceState2, onDismiss2, shadowElevation, tokenNamespace, surfaceSpec);
+                ParamsEffect paramsEffect = new ParamsEffect(surfaceState2, onDismiss2, properties, testTag, direction);
                 _composer.updateRememberedValue(paramsEffect);
                 onSurfaceConfigure = paramsEffect;
             }
             ChatUtils.disposableEffect(surfaceState2, (Function1) onSurfaceConfigure, _composer);
-            boolean contentChanged2 = _composer.changedInstance(surfaceState2) | (_changed2 & 112) == 32 | (_changed2 & 896) == 256 | _composer.changed(tokenNamespace) | _composer.changedInt(surfaceSpec.ordinal());
+            boolean contentChanged2 = _composer.changedInstance(surfaceState2) | (_changed2 & 112) == 32 | (_changed2 & 896) == 256 | _composer.changed(testTag) | _composer.changedInt(direction.ordinal());
             Object surfacePlacement = _composer.rememberedValue();
             if (contentChanged2 || surfacePlacement == emptyMarker) {
-                ParamsSideEffect paramsSideEffect = new ParamsSideEffect(surfaceState2, onDismiss2, shadowElevation, tokenNamespace, surfaceSpec);
+                ParamsSideEffect paramsSideEffect = new ParamsSideEffect(surfaceState2, onDismiss2, properties, testTag, direction);
                 _composer.updateRememberedValue(paramsSideEffect);
                 surfacePlacement = paramsSideEffect;
             }
@@ -126,10 +126,10 @@ public abstract class SecureContent {
             Function1 measurePolicy = (Function1) layoutState;
             Modifier rootModifier = ComposeUtils.onPositioned(EmptyModifier.INSTANCE, measurePolicy);
             // The measure policy is rebuilt when the layout direction changes.
-            boolean tokenChanged = _composer.changedInstance(surfaceState2) | _composer.changedInt(surfaceSpec.ordinal());
+            boolean tokenChanged = _composer.changedInstance(surfaceState2) | _composer.changedInt(direction.ordinal());
             Object tokenProvider = _composer.rememberedValue();
             if (tokenChanged || tokenProvider == emptyMarker) {
-                PopupMeasurePolicy popupMeasurePolicy = new PopupMeasurePolicy(surfaceState2, surfaceSpec);
+                PopupMeasurePolicy popupMeasurePolicy = new PopupMeasurePolicy(surfaceState2, direction);
                 _composer.updateRememberedValue(popupMeasurePolicy);
                 tokenProvider = popupMeasurePolicy;
             }
@@ -157,7 +157,7 @@ public abstract class SecureContent {
         // recomposition applies the same defaulting again.
         RestartScope restartScope = _composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.block = new RestartLambda(content, onDismiss2, shadowElevation, body, _changed, _default);
+            restartScope.block = new RestartLambda(content, onDismiss2, properties, body, _changed, _default);
         }
     }
 
